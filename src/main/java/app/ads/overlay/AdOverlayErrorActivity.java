@@ -1,0 +1,19 @@
+package app.ads.overlay;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import adutil.AdDebugLog;
+
+public final class AdOverlayErrorActivity extends AdOverlayBase {
+    public AdOverlayErrorActivity(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        AdDebugLog.log("AdOverlayParcel is null or does not contain valid overlay type.");
+        this.overlayState = 4;
+        this.activity.finish();
+    }
+}

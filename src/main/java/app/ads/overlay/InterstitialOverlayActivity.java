@@ -1,0 +1,9 @@
+package app.ads.overlay;
+
+import android.app.Activity;
+
+public final class InterstitialOverlayActivity extends AdOverlayBase {
+    public InterstitialOverlayActivity(Activity activity) {
+        super(activity);
+    }
+}

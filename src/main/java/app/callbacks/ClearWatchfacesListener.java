@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.Toast;
+
+import dev.markgroup.miband4.MainActivity;
+import dev.markgroup.miband4.R;
+
+import java.io.File;
+
+public final class ClearWatchfacesListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public ClearWatchfacesListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface di, int which) {
+        MainActivity main = this.activity;
+        main.deleteRecursively(new File(Environment.getExternalStorageDirectory()
+                    + "/Android/data/com.xiaomi.hm.health/files/watch_skin_file/58/"));
+
+        main.deleteRecursively(new File(Environment.getExternalStorageDirectory()
+                + "/Android/data/com.xiaomi.hm.health/files/watch_skin_file/59/"));
+        Toast.makeText(main, R.string.clear_watchfaces_deleted, 0).show();
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import dev.markgroup.miband4.FaceActivity;
+
+/**
+ * Shared stateless listener that only dismisses the dialog it is attached to.
+ */
+public final class CloseDialogListener implements DialogInterface.OnClickListener {
+
+    public static final CloseDialogListener INSTANCE = new CloseDialogListener();
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        final int state = FaceActivity.state;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import dev.markgroup.miband4.FaceActivity;
+
+public final class FaceConfirmListener implements DialogInterface.OnClickListener {
+    public final FaceActivity activity;
+
+    public FaceConfirmListener(FaceActivity faceActivity) {
+        this.activity = faceActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface di, int which) {
+        FaceActivity faceActivity = this.activity;
+        w3.a_2 ad = faceActivity.rewardedAd;
+        if (ad != null) {
+            ad.b(faceActivity, new FaceReloadCallback(faceActivity));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.DocumentsContract;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import dev.markgroup.miband4.FaceActivity;
+
+public final class OpenDocumentTreeClickListener implements View.OnClickListener {
+    public final FaceActivity activity;
+    public final Dialog dialog;
+
+    public OpenDocumentTreeClickListener(FaceActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ComponentActivity componentActivity = this.activity;
+        Dialog dialog = this.dialog;
+        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+        intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/data"));
+        componentActivity.startActivityForResult(intent, 315);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,101 @@
+package app.callbacks;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+
+import dev.markgroup.miband4.FaceActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public final class SkinDownloadTask implements Runnable {
+    public final FaceActivity activity;
+    public final String skinName;
+
+    public SkinDownloadTask(FaceActivity faceActivity, String skin) {
+        this.activity = faceActivity;
+        this.skinName = skin;
+    }
+
+    @Override
+    public final void run() {
+
+        FaceActivity face = this.activity;
+        String skin = this.skinName;
+
+        if (Build.VERSION.SDK_INT >= 30) { // SAF for Android 11
+            Uri WatchSkinDir = DocumentsContract.buildChildDocumentsUriUsingTree(
+                    face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri) +
+                            "/" + face.healthAppPackage + "/files/watch_skin_local");
+            t0.a_2.c(face, WatchSkinDir);
+            t0.a_2 df = t0.a_2.b(face, DocumentsContract.buildDocumentUriUsingTree(
+                    WatchSkinDir, DocumentsContract.getTreeDocumentId(WatchSkinDir)
+                            + "/" + face.healthAppPackage
+                            + "/files/watch_skin_local/" + face.hash));
+            createDir: {
+                if (df.a()) {
+                    // an existing face folder is deleted first; if that fails it is not created again
+                    t0.c_2 existing = (t0.c_2) df;
+                    boolean deleted = false;
+                    try {
+                        deleted = DocumentsContract.deleteDocument(existing.a.getContentResolver(), existing.b);
+                    } catch (Exception e) {
+                        // treated as not deleted
+                    }
+                    if (!deleted) {
+                        break createDir;
+                    }
+                }
+                DocumentsContract.buildChildDocumentsUriUsingTree(
+                        face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri)
+                                + "/" + face.healthAppPackage + "/files/watch_skin_local");
+                try {
+                    DocumentsContract.createDocument(face.getContentResolver(), WatchSkinDir,
+                            "vnd.android.document/directory", face.hash);
+                } catch (FileNotFoundException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            Uri documentDirUri = DocumentsContract.buildChildDocumentsUriUsingTree(
+                    face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri)
+                            + "/" + face.healthAppPackage
+                            + "/files/watch_skin_local/" + face.hash);
+            try {
+                Uri faceFileUri = ((t0.c_2) t0.a_2.b(face.getApplicationContext(),
+                        DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
+                                "application/octet-stream", face.fileName))).b;
+                face.writeFileAsync(faceFileUri, "http://watchfaces.example/download.php?id=" + face.faceId);
+
+                Uri thumbUri = ((t0.c_2) t0.a_2.b(face.getApplicationContext(),
+                        DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
+                                "image/png", face.filename + ".png"))).b;
+                face.saveThumbnail("http://watchfaces.example/images/" + face.imagePath, thumbUri);
+
+                Uri infoFileUri = ((t0.c_2) t0.a_2.b(face.getApplicationContext(),
+                        DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
+                                "application/xml", "infos.xml"))).b;
+                face.writeFaceInfoXml(infoFileUri, skin);
+            } catch (FileNotFoundException e3) {
+                e3.printStackTrace();
+            }
+        } else {
+            Uri faceFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
+                    + "/Android/data/com.xiaomi.hm.health/files/watch_skin_local/"
+                    + face.hash + "/" + face.fileName));
+            face.writeFileAsync(faceFileUri, "http://watchfaces.example/download.php?id=" + face.faceId);
+
+            Uri theUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
+                        + "/Android/data/com.xiaomi.hm.health/files/watch_skin_local/"
+                        + face.hash + "/infos.xml"));
+            face.writeFaceInfoXml(theUri, skin);
+
+            Uri uri2 = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
+                        + "/Android/data/com.xiaomi.hm.health/files/watch_skin_local/"
+                        + face.hash + "/" + face.filename + ".png"));
+            face.saveThumbnail("http://watchfaces.example/images/" + face.imagePath, uri2);
+        }
+        face.runOnUiThread(new HelloDialogTask(face));
+    }
+}

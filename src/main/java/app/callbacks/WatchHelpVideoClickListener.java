@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import dev.markgroup.miband4.FaceActivity;
+
+public final class WatchHelpVideoClickListener implements View.OnClickListener {
+    public final FaceActivity activity;
+
+    public WatchHelpVideoClickListener(FaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FaceActivity faceActivity = this.activity;
+        faceActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=QzMoGZLmtkI")));
+    }
+}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import base.ContextHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.R;
@@ -17,9 +17,9 @@ import dev.markgroup.miband4.favorite.FavoriteActivity;
 public final class ActivityClickHandler implements View.OnClickListener {
 
     public final int mode;
-    public final ContextHolder target;
+    public final AppCompatActivity target;
 
-    public ActivityClickHandler(ContextHolder target, int mode) {
+    public ActivityClickHandler(AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -32,7 +32,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
 
                 final int state = FaceActivity.state;
 
-                Intent mbpro_pack = activity.getPackageManager().getLaunchIntentForPackage(activity.launchPackage);
+                Intent mbpro_pack = activity.getPackageManager().getLaunchIntentForPackage(activity.healthAppPackage);
                 // The launch intent is null when the package is missing or has no launcher entry;
                 // then only a toast appears and the loading dialog stays open.
                 if (mbpro_pack != null) {

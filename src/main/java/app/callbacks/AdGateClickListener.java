@@ -25,11 +25,11 @@ public final class AdGateClickListener implements View.OnClickListener {
             activity.downloadFace();
         } else {
             AlertDialog.Builder gateBuilder = new AlertDialog.Builder(activity);
-            gateBuilder.f(R.string.ad_attention);
-            gateBuilder.b(R.string.ad_watch_info);
-            gateBuilder.e(R.string.ad_continue, new FaceDialogConfirmListener(activity));
-            gateBuilder.d(CloseDialogListener.INSTANCE);
-            gateBuilder.g();
+            gateBuilder.setTitle(R.string.ad_attention);
+            gateBuilder.setMessage(R.string.ad_watch_info);
+            gateBuilder.setPositiveButton(R.string.ad_continue, new FaceDialogConfirmListener(activity));
+            gateBuilder.setNegativeButton(R.string.cancel, CloseDialogListener.INSTANCE);
+            gateBuilder.show();
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import dev.markgroup.miband4.MainActivity;
 import dev.markgroup.miband4.R;
 
-import support.DialogSupport;
+import java.util.Objects;
 
 public final class ClearWatchfacesClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,12 +19,12 @@ public final class ClearWatchfacesClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         MainActivity activity = this.activity;
-        DialogSupport.prepare(activity);
+        Objects.requireNonNull(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.f(R.string.clear_watchfaces_title);
-        builder.b(R.string.clear_watchfaces_text);
-        builder.e(R.string.ok, new ClearWatchfacesListener(activity));
-        builder.d(CloseMainDialogListener.INSTANCE);
-        builder.g();
+        builder.setTitle(R.string.clear_watchfaces_title);
+        builder.setMessage(R.string.clear_watchfaces_text);
+        builder.setPositiveButton(R.string.ok, new ClearWatchfacesListener(activity));
+        builder.setNegativeButton(R.string.cancel, CloseMainDialogListener.INSTANCE);
+        builder.show();
     }
 }

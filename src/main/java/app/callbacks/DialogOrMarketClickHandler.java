@@ -34,7 +34,7 @@ public final class DialogOrMarketClickHandler implements View.OnClickListener {
             default -> {
                 MainActivity activity = (MainActivity) payload;
 
-                final String sort = MainActivity.sort;
+                final String sort = MainActivity.query;
 
                 // Uses the market: scheme; if no installed app handles it, startActivity throws
                 // ActivityNotFoundException.

@@ -11,6 +11,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import dev.markgroup.miband4.Face;
 import dev.markgroup.miband4.R;
@@ -61,10 +63,9 @@ public final class FaceAdapter extends RecyclerView.Adapter {
         Glide
                 .with(this.context)
                 .load("https://watchfaces.example/images/" + imagePath)
-                .a(new z2.f().j(120, 240))
-                .k()
-                .g(j2.m_2.a)
-                .b()
+                .apply(new RequestOptions().override(120, 240))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
                 .into(h.thumbnail);
 
         // LOAD FAVORITES MANAGER
@@ -119,7 +120,7 @@ public final class FaceAdapter extends RecyclerView.Adapter {
      * Clears any running animation on the holder's view.
      */
     @Override
-    public void m(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         ((FaceViewHolder) holder).itemView.clearAnimation();
     }
 

@@ -3,33 +3,39 @@ package app.callbacks;
 import dev.markgroup.miband4.Face;
 import dev.markgroup.miband4.Tag;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface FaceApi {
     /**
      * v=10 is fixed in the path; the other values are added per call.
      */
-    @y7.f("items.php?v=10")
-    w7.b_2<List<Face>> getFaces(
-            @y7.t_2("id") int fromid,
-            @y7.t_2("lang") String lang,
-            @y7.t_2("sort") String flang,
-            @y7.t_2("tag") String tag);
+    @GET("items.php?v=10")
+    Call<List<Face>> getFaces(
+            @Query("id") int fromid,
+            @Query("lang") String lang,
+            @Query("sort") String flang,
+            @Query("tag") String tag);
 
-    @y7.f("share.php")
-    w7.b_2<Face> getShareFace(
-            @y7.t_2("token") String id,
-            @y7.t_2("json") String json);
+    @GET("share.php")
+    Call<Face> getShareFace(
+            @Query("token") String id,
+            @Query("json") String json);
 
-    @y7.f("top.php?v=10")
-    w7.b_2<List<Face>> getTopFaces(@y7.t_2("cat") String category);
+    @GET("top.php?v=10")
+    Call<List<Face>> getTopFaces(@Query("cat") String category);
 
-    @y7.f("tags.php")
-    w7.b_2<List<Tag>> getTags(@y7.t_2("id") int id);
+    @GET("tags.php")
+    Call<List<Tag>> getTags(@Query("id") int id);
 
     /**
      * Returns the raw body that UpdateCheckCallback reads v, skip and note from.
      */
-    @y7.f("getUpdate.php")
-    w7.b_2<f6.o_2> getUpdate(@y7.t_2("lang") String lang);
+    @GET("getUpdate.php")
+    Call<JsonObject> getUpdate(@Query("lang") String lang);
 }

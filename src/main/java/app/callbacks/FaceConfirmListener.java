@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import dev.markgroup.miband4.FaceActivity;
 
+import rewarded.RewardAd;
+
 public final class FaceConfirmListener implements DialogInterface.OnClickListener {
     public final FaceActivity activity;
 
@@ -14,9 +16,9 @@ public final class FaceConfirmListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface di, int which) {
         FaceActivity faceActivity = this.activity;
-        w3.a_2 ad = faceActivity.rewardedAd;
+        RewardAd ad = faceActivity.rewardedAd;
         if (ad != null) {
-            ad.b(faceActivity, new FaceReloadCallback(faceActivity));
+            ad.show(faceActivity, new FaceReloadCallback(faceActivity));
         }
     }
 }

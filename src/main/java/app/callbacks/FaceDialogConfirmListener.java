@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import adreward.RewardedAdSession;
-
 import dev.markgroup.miband4.FaceActivity;
+
+import rewarded.RewardAd;
 
 public final class FaceDialogConfirmListener implements DialogInterface.OnClickListener {
     public final FaceActivity activity;
@@ -16,7 +16,7 @@ public final class FaceDialogConfirmListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         FaceActivity activity = this.activity;
-        RewardedAdSession rewardedAd = activity.rewardedAd;
+        RewardAd rewardedAd = activity.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.show(activity, new FaceResetCallback(activity));
         }

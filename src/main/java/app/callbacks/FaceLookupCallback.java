@@ -8,15 +8,15 @@ import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.R;
 import dev.markgroup.miband4.SplashScreen;
 
-import w7.a0_2;
-import w7.b_2;
-import w7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Resolves a shared face for SplashScreen: opens FaceActivity on success, otherwise toasts
  * splash_not_found. The splash finishes in every case.
  */
-public final class FaceLookupCallback implements d_2<Face> {
+public final class FaceLookupCallback implements Callback<Face> {
 
     public final SplashScreen screen;
 
@@ -25,8 +25,8 @@ public final class FaceLookupCallback implements d_2<Face> {
     }
 
     @Override
-    public void a(b_2<Face> call, a0_2<Face> response) {
-        Face r = response.b;
+    public void onResponse(Call<Face> call, Response<Face> response) {
+        Face r = response.body();
         if (r != null) {
             // Extra keys must match those OpenFaceClickListener sends, since FaceActivity is
             // opened from both places.
@@ -48,7 +48,7 @@ public final class FaceLookupCallback implements d_2<Face> {
     }
 
     @Override
-    public void b(b_2<Face> call, Throwable t) {
+    public void onFailure(Call<Face> call, Throwable t) {
         // A failed call shows the same message as a missing face.
         Toast.makeText(screen.context, R.string.splash_not_found, Toast.LENGTH_SHORT).show();
         screen.finish();

@@ -7,7 +7,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.R;
 
-import store.FavoriteStore;
+import data.FavoriteStore;
 
 public final class FavoriteToggleClickListener implements View.OnClickListener {
     public final FaceActivity activity;
@@ -36,9 +36,9 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         String faceKey = this.faceKey;
         if (favorites.isFavorite(activity.faceId)) {
             fab.setImageResource(R.drawable.ic_baseline_favorite_border_24);
-            favorites.remove(activity.faceId);
+            favorites.removeFavorite(activity.faceId);
         } else {
-            favorites.add(activity.faceId, activity.faceTitle, faceType, faceName, faceKey, activity.fileName, activity.imagePath, activity.hash);
+            favorites.addFavorite(activity.faceId, activity.faceTitle, faceType, faceName, faceKey, activity.filename, activity.imagePath, activity.hash);
             fab.setImageResource(R.drawable.ic_baseline_favorite_24);
         }
     }

@@ -30,8 +30,8 @@ public final class HelloDialogTask implements Runnable {
         Button button1 = (Button) dialog2.findViewById(R.id.run_app_instruction);
         Button dismiss = (Button) dialog2.findViewById(R.id.hello_dismiss);
         Button open = (Button) dialog2.findViewById(R.id.hello_open);
-        button1.setOnClickListener(new InstructionClickListener(faceActivity));
-        dismiss.setOnClickListener(new HelloDismissListener(faceActivity));
-        open.setOnClickListener(new FaceClickListener(faceActivity, 0));
+        button1.setOnClickListener(new WatchTutorialClickListener(faceActivity));
+        dismiss.setOnClickListener(new DismissDialogClickListener2(faceActivity));
+        open.setOnClickListener(new ActivityClickHandler(faceActivity, 0));
     }
 }

@@ -40,7 +40,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         main.prefsEditor.putBoolean("lang_remember", isChecked).apply();
         main.prefsEditor.putString("select_langs", selectedLanguages).apply();
         main.saveBooleanArray(main.langChecked, "sort_lang");
-        main.adapter.clearItems();
-        main.loadFaces(0, selectedLanguages, MainActivity.currentSort, MainActivity.currentFilter, true);
+        main.adapter.clearFaces();
+        main.loadFaces(0, selectedLanguages, MainActivity.query, MainActivity.tags, true);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import dev.markgroup.miband4.FaceActivity;
 
 import java.io.File;
@@ -29,21 +31,15 @@ public final class SkinDownloadTask implements Runnable {
             Uri WatchSkinDir = DocumentsContract.buildChildDocumentsUriUsingTree(
                     face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri) +
                             "/" + face.healthAppPackage + "/files/watch_skin_local");
-            t0.a_2.c(face, WatchSkinDir);
-            t0.a_2 df = t0.a_2.b(face, DocumentsContract.buildDocumentUriUsingTree(
+            DocumentFile.fromTreeUri(face, WatchSkinDir);
+            DocumentFile df = DocumentFile.fromTreeUri(face, DocumentsContract.buildDocumentUriUsingTree(
                     WatchSkinDir, DocumentsContract.getTreeDocumentId(WatchSkinDir)
                             + "/" + face.healthAppPackage
                             + "/files/watch_skin_local/" + face.hash));
             createDir: {
-                if (df.a()) {
+                if (df.exists()) {
                     // an existing face folder is deleted first; if that fails it is not created again
-                    t0.c_2 existing = (t0.c_2) df;
-                    boolean deleted = false;
-                    try {
-                        deleted = DocumentsContract.deleteDocument(existing.a.getContentResolver(), existing.b);
-                    } catch (Exception e) {
-                        // treated as not deleted
-                    }
+                    boolean deleted = df.delete();
                     if (!deleted) {
                         break createDir;
                     }
@@ -63,19 +59,19 @@ public final class SkinDownloadTask implements Runnable {
                             + "/" + face.healthAppPackage
                             + "/files/watch_skin_local/" + face.hash);
             try {
-                Uri faceFileUri = ((t0.c_2) t0.a_2.b(face.getApplicationContext(),
+                Uri faceFileUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
                         DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
-                                "application/octet-stream", face.fileName))).b;
+                                "application/octet-stream", face.fileName)).getUri();
                 face.writeFileAsync(faceFileUri, "http://watchfaces.example/download.php?id=" + face.faceId);
 
-                Uri thumbUri = ((t0.c_2) t0.a_2.b(face.getApplicationContext(),
+                Uri thumbUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
                         DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
-                                "image/png", face.filename + ".png"))).b;
+                                "image/png", face.filename + ".png")).getUri();
                 face.saveThumbnail("http://watchfaces.example/images/" + face.imagePath, thumbUri);
 
-                Uri infoFileUri = ((t0.c_2) t0.a_2.b(face.getApplicationContext(),
+                Uri infoFileUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
                         DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
-                                "application/xml", "infos.xml"))).b;
+                                "application/xml", "infos.xml")).getUri();
                 face.writeFaceInfoXml(infoFileUri, skin);
             } catch (FileNotFoundException e3) {
                 e3.printStackTrace();

@@ -30,8 +30,8 @@ public final class SortOptionListener implements RadioGroup.OnCheckedChangeListe
         }
         main.showLoadingDialog();
         ((RadioButton) dialog.findViewById(checkedId)).setChecked(true);
-        main.adapter.clearItems();
-        main.loadFaces(0, MainActivity.currentLangs, sort, MainActivity.currentFilter, true);
+        main.adapter.clearFaces();
+        main.loadFaces(0, MainActivity.langs, sort, MainActivity.tags, true);
         main.prefsEditor.putInt("sort", checkedId).apply();
         dialog.dismiss();
     }

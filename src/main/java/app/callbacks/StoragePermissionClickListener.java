@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 
 import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.R;
-
-import docs.DocumentQuery;
-import docs.DocumentTree;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,8 +36,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                         activity.contentResolver.takePersistableUriPermission(activity.treeUri, 3);
                         activity.downloadStarted = true;
                         Uri rootUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri));
-                        DocumentTree.open(activity, rootUri);
-                        if (!DocumentQuery.exists(activity, DocumentsContract.buildDocumentUriUsingTree(rootUri, androidx.recyclerview.widget.o_2.b(DocumentsContract.getTreeDocumentId(rootUri), "/").append(activity.healthAppPackage).toString()))) {
+                        DocumentFile.fromTreeUri(activity, rootUri);
+                        if (!DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(rootUri, new StringBuilder(DocumentsContract.getTreeDocumentId(rootUri)).append("/").append(activity.healthAppPackage).toString())).exists()) {
                             try {
                                 DocumentsContract.createDocument(activity.getContentResolver(), DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri)), "vnd.android.document/directory", activity.healthAppPackage);
                             } catch (FileNotFoundException e) {
@@ -47,8 +45,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                             }
                         }
                         Uri appDirUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage);
-                        DocumentTree.open(activity, appDirUri);
-                        if (!DocumentQuery.exists(activity, DocumentsContract.buildDocumentUriUsingTree(appDirUri, androidx.recyclerview.widget.o_2.b(DocumentsContract.getTreeDocumentId(appDirUri), "/").append(activity.healthAppPackage).append("/files").toString()))) {
+                        DocumentFile.fromTreeUri(activity, appDirUri);
+                        if (!DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(appDirUri, new StringBuilder(DocumentsContract.getTreeDocumentId(appDirUri)).append("/").append(activity.healthAppPackage).append("/files").toString())).exists()) {
                             DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage);
                             try {
                                 DocumentsContract.createDocument(activity.getContentResolver(), appDirUri, "vnd.android.document/directory", "files");
@@ -57,8 +55,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                             }
                         }
                         Uri filesDirUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage + "/files");
-                        DocumentTree.open(activity, filesDirUri);
-                        if (!DocumentQuery.exists(activity, DocumentsContract.buildDocumentUriUsingTree(filesDirUri, androidx.recyclerview.widget.o_2.b(DocumentsContract.getTreeDocumentId(filesDirUri), "/").append(activity.healthAppPackage).append("/files/watch_skin_local").toString()))) {
+                        DocumentFile.fromTreeUri(activity, filesDirUri);
+                        if (!DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(filesDirUri, new StringBuilder(DocumentsContract.getTreeDocumentId(filesDirUri)).append("/").append(activity.healthAppPackage).append("/files/watch_skin_local").toString())).exists()) {
                             DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage + "/files");
                             try {
                                 DocumentsContract.createDocument(activity.getContentResolver(), filesDirUri, "vnd.android.document/directory", "watch_skin_local");
@@ -81,11 +79,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 Button dismissButton = (Button) dialog.findViewById(R.id.permission_dismiss);
                 Button openButton = (Button) dialog.findViewById(R.id.permission_open);
                 instructionButton.setOnClickListener(new WatchHelpVideoClickListener(activity));
-                dismissButton.setOnClickListener(new DialogButtonClickListener(dialog, 0));
+                dismissButton.setOnClickListener(new DialogOrMarketClickHandler(dialog, 0));
                 openButton.setOnClickListener(new OpenDocumentTreeClickListener(activity, dialog));
             }
         } else {
-            File file = new File(Environment.getExternalStorageDirectory(), androidx.activity.result.a_2.a("/Android/data/com.xiaomi.hm.health/files/watch_skin_local/").append(activity.hash).toString());
+            File file = new File(Environment.getExternalStorageDirectory(), new StringBuilder("/Android/data/com.xiaomi.hm.health/files/watch_skin_local/").append(activity.hash).toString());
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -96,11 +94,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 activity.showLoadingDialog();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.f(R.string.ad_attention);
-                builder.b(R.string.ad_watch_info);
-                builder.e(R.string.ad_continue, new FaceConfirmListener(activity));
-                builder.d(CloseFaceDialogListener.INSTANCE);
-                builder.g();
+                builder.setTitle(R.string.ad_attention);
+                builder.setMessage(R.string.ad_watch_info);
+                builder.setPositiveButton(R.string.ad_continue, new FaceConfirmListener(activity));
+                builder.setNegativeButton(R.string.cancel, CloseFaceDialogListener.INSTANCE);
+                builder.show();
             }
         }
     }

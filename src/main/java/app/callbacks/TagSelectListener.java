@@ -29,7 +29,7 @@ public final class TagSelectListener implements DialogInterface.OnClickListener 
         String[] tagNames = this.tagNames;
         CompoundButton rememberSwitch = this.rememberSwitch;
 
-        final String sort = MainActivity.sort;
+        final String sort = MainActivity.query;
 
         activity.showLoadingDialog();
         // SortChoiceListener appends an index on every check, so the same index can appear twice
@@ -51,6 +51,6 @@ public final class TagSelectListener implements DialogInterface.OnClickListener 
         activity.saveBooleanArray(activity.tagChecked, "sort_tag");
         // The adapter is emptied first so old faces are not kept alongside the reloaded ones.
         activity.adapter.clearFaces();
-        activity.loadFaces(0, MainActivity.lang, MainActivity.sort, tagIds.toString(), true);
+        activity.loadFaces(0, MainActivity.langs, MainActivity.query, tagIds.toString(), true);
     }
 }

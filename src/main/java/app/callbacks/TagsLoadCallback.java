@@ -8,11 +8,11 @@ import dev.markgroup.miband4.Tag;
 
 import java.util.List;
 
-import w7.a0_2;
-import w7.b_2;
-import w7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class TagsLoadCallback implements d_2<List<Tag>> {
+public final class TagsLoadCallback implements Callback<List<Tag>> {
 
     public final FaceActivity activity;
 
@@ -21,8 +21,8 @@ public final class TagsLoadCallback implements d_2<List<Tag>> {
     }
 
     @Override
-    public void a(b_2<List<Tag>> call, a0_2<List<Tag>> response) {
-        List<Tag> tags = response.b;
+    public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
+        List<Tag> tags = response.body();
         // A null or empty list adds nothing. Chips are only appended, so a second response would
         // duplicate them.
         if (tags != null && !tags.isEmpty()) {
@@ -40,6 +40,6 @@ public final class TagsLoadCallback implements d_2<List<Tag>> {
      * Failures leave the chip group unchanged.
      */
     @Override
-    public void b(b_2<List<Tag>> call, Throwable t) {
+    public void onFailure(Call<List<Tag>> call, Throwable t) {
     }
 }

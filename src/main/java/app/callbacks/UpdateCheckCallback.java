@@ -5,13 +5,13 @@ import androidx.appcompat.app.AlertDialog;
 import dev.markgroup.miband4.MainActivity;
 import dev.markgroup.miband4.R;
 
-import f6.o_2;
+import com.google.gson.JsonObject;
 
-import w7.a0_2;
-import w7.b_2;
-import w7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class UpdateCheckCallback implements d_2<o_2> {
+public final class UpdateCheckCallback implements Callback<JsonObject> {
 
     public final MainActivity activity;
 
@@ -20,13 +20,13 @@ public final class UpdateCheckCallback implements d_2<o_2> {
     }
 
     @Override
-    public void a(b_2<o_2> call, a0_2<o_2> response) {
-        o_2 body = response.b;
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        JsonObject body = response.body();
         // A missing body shows nothing.
         if (body != null) {
-            int version = body.j("v").f();
-            boolean showUpdate = body.j("skip").d();
-            String changelog = body.j("note").i();
+            int version = body.get("v").getAsInt();
+            boolean showUpdate = body.get("skip").getAsBoolean();
+            String changelog = body.get("note").getAsString();
 
             long skipTime = activity.prefs.getLong("updateSkippedTime", 0);
             long now = System.currentTimeMillis() / 1000;
@@ -38,19 +38,19 @@ public final class UpdateCheckCallback implements d_2<o_2> {
             if (version > 10 && !showUpdate &&
                 updateRemindDelta >= 86400) {
                 AlertDialog.Builder updateBuilder = new AlertDialog.Builder(activity);
-                updateBuilder.f(R.string.update_new);
-                updateBuilder.a.f = changelog;
-                updateBuilder.e(R.string.update_open, new UpdateOpenClickListener(this));
+                updateBuilder.setTitle(R.string.update_new);
+                updateBuilder.setMessage(changelog);
+                updateBuilder.setPositiveButton(R.string.update_open, new UpdateOpenClickListener(this));
 
                 int skippedVersion = activity.prefs.getInt("updateSkippedVersion", 0);
                 // SkipUpdateListener is attached only when this version is not the one already
                 // stored as skipped.
                 if (skippedVersion != version) {
-                    updateBuilder.d(new SkipUpdateListener(this, version));
+                    updateBuilder.setNegativeButton(R.string.update_skip, new SkipUpdateListener(this, version));
                 }
 
-                updateBuilder.a.k = false;
-                updateBuilder.g();
+                updateBuilder.setCancelable(false);
+                updateBuilder.show();
             }
         }
     }
@@ -59,6 +59,6 @@ public final class UpdateCheckCallback implements d_2<o_2> {
      * Failures are ignored; no dialog and no message.
      */
     @Override
-    public void b(b_2<o_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

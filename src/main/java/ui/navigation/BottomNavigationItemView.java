@@ -4,9 +4,9 @@ import android.content.Context;
 
 import dev.markgroup.miband4.R;
 
-import navbar.NavItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 
-public final class BottomNavigationItemView extends NavItemView {
+public final class BottomNavigationItemView extends NavigationBarItemView {
     public BottomNavigationItemView(Context context) {
         super(context);
     }

@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 import dev.markgroup.miband4.R;
 
-import navbar.NavItemView;
-import navbar.NavMenuView;
-
-import viewsupport.ViewSupport;
-
-public final class BottomNavigationMenuView extends NavMenuView {
+public final class BottomNavigationMenuView extends NavigationBarMenuView {
     public final int activeItemMaxWidth;
 
     public final int activeItemMinWidth;
@@ -41,7 +40,7 @@ public final class BottomNavigationMenuView extends NavMenuView {
     }
 
     @Override
-    public final NavItemView createPresenter(Context context) {
+    public final NavigationBarItemView createNavigationBarItemView(Context context) {
         return new BottomNavigationItemView(context);
     }
 
@@ -58,7 +57,7 @@ public final class BottomNavigationMenuView extends NavMenuView {
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
             if (child.getVisibility() != 8) {
-                if (ViewSupport.Direction.layoutDirection(this) == 1) {
+                if (ViewCompat.getLayoutDirection(this) == 1) {
                     child.layout((width - usedWidth) - child.getMeasuredWidth(), 0, width - usedWidth, height);
                 } else {
                     child.layout(usedWidth, 0, child.getMeasuredWidth() + usedWidth, height);
@@ -72,7 +71,7 @@ public final class BottomNavigationMenuView extends NavMenuView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         MenuBuilder menu = getMenu();
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        int itemCount = menu.m().size();
+        int itemCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);

@@ -2,23 +2,23 @@ package ui.navigation;
 
 import android.view.View;
 
-import viewhelpers.ViewHelpers;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import viewsupport.InsetsInfo;
-import viewsupport.ViewSupport;
+import com.google.android.material.internal.ViewUtils;
 
-public final class InitialPaddingInsetsListener implements ViewHelpers.InsetsListener {
+public final class InitialPaddingInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
 
     @Override
-    public final InsetsInfo onApplyWindowInsets(View view, InsetsInfo insets, ViewHelpers.PaddingValues initialPadding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         int bottom = initialPadding.bottom;
-        initialPadding.bottom = insets.bottomInset() + bottom;
-        boolean isRtl = ViewSupport.Direction.layoutDirection(view) == 1;
-        int left = insets.leftInset();
-        int right = insets.rightInset();
+        initialPadding.bottom = insets.getSystemWindowInsetBottom() + bottom;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
         int start = initialPadding.start += isRtl ? right : left;
         int end = initialPadding.end += isRtl ? left : right;
-        ViewSupport.Direction.setPaddingRelative(view, start, initialPadding.top, end, initialPadding.bottom);
+        ViewCompat.setPaddingRelative(view, start, initialPadding.top, end, initialPadding.bottom);
         return insets;
     }
 }

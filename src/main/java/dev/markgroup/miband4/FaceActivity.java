@@ -26,24 +26,24 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.snackbar.BaseTransientBottomBar$e;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import adclient.AdsRegistry;
 
 import ads.AdLoadError;
 import ads.AdRequestSpec;
-import ads.BannerView;
 
 import adsinternal.AdExecutors;
 import adsinternal.AdFlag;
@@ -52,11 +52,7 @@ import adsinternal.AdLog;
 import adsinternal.AdSwitches;
 import adsinternal.RewardAdLoader;
 
-import appcompat.ContextHolder;
-
 import common.Checks;
-
-import converter.ConverterFactory;
 
 import app.callbacks.AdGateClickListener;
 import app.callbacks.FaceAdSetupTask;
@@ -69,32 +65,25 @@ import app.callbacks.StoragePermissionClickListener;
 import app.callbacks.TagsLoadCallback;
 import app.callbacks.UrlDownloader;
 
-import favorites.FavoriteStore;
-
-import gif.GifImage;
-
-import imageload.CacheStrategy;
-import imageload.TextJoin;
-
-import imagerequest.ImageOptions;
+import data.FavoriteStore;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlSerializer;
-
-import rest.RestClient;
 
 import rewarded.RewardAd;
 import rewarded.RewardAdLoadCallback;
 import rewarded.RewardAdLoadTask;
 
-import setup.ActivitySetup;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import target.ImageTarget;
+public class FaceActivity extends AppCompatActivity {
 
-public class FaceActivity extends ContextHolder {
+    public static int state;
 
     public Uri treeUri;
     public static final int placeholderId = 0;
@@ -111,7 +100,7 @@ public class FaceActivity extends ContextHolder {
     public FrameLayout adContainer;
     public RewardAd rewardedAd;
     public int adState = 0;
-    public BannerView adView;
+    public g3.g_2 adView;
 
 
 
@@ -154,7 +143,7 @@ public class FaceActivity extends ContextHolder {
         String faceSize = extras.getString("size");
         hash = extras.getString("hash");
 
-        fileName = TextJoin.join(new StringBuilder(), filename, ".bin");
+        fileName = filename + ".bin";
 
         downloadButton = findViewById(R.id.float_download);
 
@@ -165,68 +154,7 @@ public class FaceActivity extends ContextHolder {
                 ConstraintLayout constraintLayout = findViewById(R.id.face_container);
                 String message = getString(R.string.file_downloaded_to) + " " + Environment.DIRECTORY_DOWNLOADS;
 
-                // show a snackbar on the nearest CoordinatorLayout, or else on the content FrameLayout
-                View view = constraintLayout;
-                ViewGroup snackbarParent = null;
-                while (true) {
-                    if (view instanceof CoordinatorLayout) {
-                        snackbarParent = (ViewGroup) view;
-                        break;
-                    }
-                    if (view instanceof FrameLayout) {
-                        if (view.getId() == android.R.id.content) {
-                            snackbarParent = (ViewGroup) view;
-                            break;
-                        }
-                        snackbarParent = (ViewGroup) view;
-                    }
-                    if (view != null) {
-                        ViewParent parent = view.getParent();
-                        view = parent instanceof View ? (View) parent : null;
-                    }
-                    if (view == null) {
-                        break;
-                    }
-                }
-                if (snackbarParent == null) {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-
-                Context parentContext = snackbarParent.getContext();
-                LayoutInflater inflater = LayoutInflater.from(parentContext);
-                TypedArray styleAttributes = parentContext.obtainStyledAttributes(Snackbar.r);
-                int firstStyle = styleAttributes.getResourceId(0, -1);
-                int secondStyle = styleAttributes.getResourceId(1, -1);
-                styleAttributes.recycle();
-                boolean hasContentStyles = firstStyle != -1 && secondStyle != -1;
-                SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(hasContentStyles
-                        ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, snackbarParent, false);
-                Snackbar snackbar = new Snackbar(parentContext, snackbarParent, contentLayout, contentLayout);
-                ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(message);
-                snackbar.e = 0;
-
-                SnackbarManager manager = SnackbarManager.b();
-                int duration = snackbar.j();
-                BaseTransientBottomBar$e callback = snackbar.m;
-                synchronized (manager.a) {
-                    if (manager.c(callback)) {
-                        SnackbarManager.SnackbarRecord current = manager.c;
-                        current.b = duration;
-                        manager.b.removeCallbacksAndMessages(current);
-                        manager.g(manager.c);
-                    } else {
-                        if (manager.d(callback)) {
-                            manager.d.b = duration;
-                        } else {
-                            manager.d = new SnackbarManager.SnackbarRecord(duration, callback);
-                        }
-                        SnackbarManager.SnackbarRecord current = manager.c;
-                        if (current == null || !manager.a(current, 4)) {
-                            manager.c = null;
-                            manager.h();
-                        }
-                    }
-                }
+                Snackbar.make(constraintLayout, message, Snackbar.LENGTH_LONG).show();
 
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -259,14 +187,14 @@ public class FaceActivity extends ContextHolder {
         TextView faceSizeText = findViewById(R.id.face_size);
         TextView faceLangText = findViewById(R.id.face_lang);
 
-        final String thumbURL = androidx.activity.result.a_2.a("http://watchfaces.example/images/").append(imagePath).toString();
+        final String thumbURL = new StringBuilder("http://watchfaces.example/images/").append(imagePath).toString();
 
-        Glide.b(this).o.c(this)
-                .m(thumbURL)
-                .a(new ImageOptions().size(120,240))
-                .g(CacheStrategy.DEFAULT)
-                .b()
-                .C(faceThumbnail);
+        Glide.with(this)
+                .load(thumbURL)
+                .apply(new RequestOptions().override(120,240))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .fitCenter()
+                .into(faceThumbnail);
 
         faceName.setText(faceTitle);
         faceCountText.setText(String.valueOf(faceCount));
@@ -278,7 +206,7 @@ public class FaceActivity extends ContextHolder {
         fab.setOnClickListener(new StoragePermissionClickListener(this));
 
 
-        ActivitySetup.apply(this);
+        Objects.requireNonNull(this);
 
         downloadButton.setOnClickListener(new AdGateClickListener(this));
 
@@ -292,7 +220,7 @@ public class FaceActivity extends ContextHolder {
             favoriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
 
             // store the details of a face that is already a favorite
-            favoriteStore.saveFavorite(faceId, faceTitle, faceCount, faceLang, faceSize, fileName, imagePath, hash);
+            favoriteStore.updateFavorite(faceId, faceTitle, faceCount, faceLang, faceSize, filename, imagePath, hash);
 
         }
 
@@ -313,16 +241,16 @@ public class FaceActivity extends ContextHolder {
 
         shareButton.setOnClickListener(new ShareFaceClickListener(this));
 
-        RestClient.Builder builder = new RestClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://watchfaces.example/");
-        ConverterFactory converterFactory = ConverterFactory.create();
-        builder.converterFactories.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
 
-        RestClient restClient =
+        Retrofit restClient =
                 builder
                         .build();
 
-        apiService = (FaceApi) restClient.createService();
+        apiService = restClient.create(FaceApi.class);
 
         chipGroup = findViewById(R.id.face_chips);
 
@@ -332,24 +260,22 @@ public class FaceActivity extends ContextHolder {
 
     public final void saveThumbnail(String url, final Uri uri) {
 
-        RequestBuilder gifRequest = Glide.b(this).o.c(this)
-                .k(GifImage.class)
-                .a(RequestManager.u)
-                .D(url);
+        RequestBuilder<GifDrawable> gifRequest = Glide.with(this)
+                .asGif()
+                .load(url);
 
-        gifRequest.B(
-                new ImageTarget<GifImage>() {
+        gifRequest.into(
+                new CustomTarget<GifDrawable>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void onResourceReady(Object resource) {
-                        Bitmap firstFrame = ((GifImage) resource).firstFrame();
+                    public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
+                        Bitmap firstFrame = resource.getFirstFrame();
                         saveImageToGallery(firstFrame, uri);
                     }
-                },
-                gifRequest);
+                });
 
     }
 
@@ -370,7 +296,7 @@ public class FaceActivity extends ContextHolder {
 
     public final void downloadFace() {
 
-        String fileDownloadLinkString = androidx.activity.result.a_2.a("http://watchfaces.example/download.php?id=").append(faceId).toString();
+        String fileDownloadLinkString = new StringBuilder("http://watchfaces.example/download.php?id=").append(faceId).toString();
         Uri fileDownloadUri = Uri.parse(fileDownloadLinkString);
 
         DownloadManager.Request request = new DownloadManager.Request(fileDownloadUri);
@@ -397,7 +323,7 @@ public class FaceActivity extends ContextHolder {
         AdRequestSpec.Builder builder1 = new AdRequestSpec.Builder();
         AdRequestSpec adRequest1 = new AdRequestSpec(builder1);
         String adapterId = getString(R.string.admob_id_rewarded);
-        RewardAdLoadCallback loadCallback = new RewardAdLoadCallback() {
+        RewardAdLoadCallback loadCallback = new FaceActivityHost(this) {
             @Override
             public void onAdFailedToLoad(AdLoadError loadAdError) {
                 rewardedAd = null;
@@ -456,7 +382,7 @@ public class FaceActivity extends ContextHolder {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.destroy();
+            adView.a();
         }
         super.onDestroy();
     }
@@ -464,7 +390,7 @@ public class FaceActivity extends ContextHolder {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.pause();
+            adView.c();
         }
         super.onPause();
     }
@@ -473,7 +399,7 @@ public class FaceActivity extends ContextHolder {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.resume();
+            adView.d();
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,13 +50,17 @@ import org.json.JSONObject;
 import utils.LayoutHelper;
 import utils.PurchaseVerifier;
 
-import w7.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Main grid screen. Pages of faces are appended as the user scrolls, and the premium flag is kept
  * as "purchase" in the "app_prefs" file.
  */
-public class MainActivity extends e.e_2 implements d_2 {
+public class MainActivity extends AppCompatActivity implements d_2 {
 
     /**
      * Filters of the last successful load. Only loadFaces' success callback sets them, so a failed
@@ -146,32 +151,31 @@ public class MainActivity extends e.e_2 implements d_2 {
         prefsEditor.putInt("sort", sort_default).apply();
 
         // Configure layout manager
-        layoutManager = new GridLayoutManager(this);
+        layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new GridSpacingDecoration(LayoutHelper.getItemSpacing(getResources())));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(LayoutHelper.getItemSpacing(getResources())));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Load the next page once the last item is fully visible
-                View lastVisibleView = layoutManager.X0(layoutManager.x() - 1, -1, true, false);
                 // With no view found the position is -1. That still matches the check below
-                // whenever adapter.c() returns 0.
-                int lastVisibleItem = lastVisibleView == null ? -1 : layoutManager.N(lastVisibleView);
-                if (lastVisibleItem == adapter.c() - 1) {
-                    loadFaces(adapter.c(), langs, query, tags, false);
+                // whenever getItemCount() returns 0.
+                int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                if (lastVisibleItem == adapter.getItemCount() - 1) {
+                    loadFaces(adapter.getItemCount(), langs, query, tags, false);
                 }
             }
         });
 
-        // SplashScreen builds its client with the same base URL and interceptor; keep the two in
+        // SplashScreen builds its client with the same base URL and converter; keep the two in
         // step.
-        c0_2.a_2 retrofitBuilder = new c0_2.a_2();
-        retrofitBuilder.a("https://watchfaces.example/");
-        x7.a_2 loggingInterceptor = x7.a_2.c();
-        retrofitBuilder.c.add(loggingInterceptor);
-        api = (FaceApi) retrofitBuilder.b().b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://watchfaces.example/");
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        api = retrofitBuilder.build().create(FaceApi.class);
 
         // Saved filters are restored only when the matching "remember" option is on. Otherwise the
         // static values already held in this process stay as they were.
@@ -179,6 +183,9 @@ public class MainActivity extends e.e_2 implements d_2 {
         boolean lang_remember = prefs.getBoolean("lang_remember", false);
         if (tag_remember) tags = (prefs.getString("select_tags", null));
         if (lang_remember) langs = (prefs.getString("select_langs", null));
+        // The dialogs' check marks come back with the remembered filters.
+        if (tag_remember) tagChecked = loadBooleanArray("sort_tag");
+        if (lang_remember) langChecked = loadBooleanArray("sort_lang");
 
         // The dialog can't be cancelled. Only a successful loadFaces response dismisses it, and
         // failures retry, so it stays up until a request succeeds.
@@ -189,7 +196,7 @@ public class MainActivity extends e.e_2 implements d_2 {
 
         // Check for updates on the server
 
-        api.getUpdate(getString(R.string.lang_code)).f(new UpdateCheckCallback(this));
+        api.getUpdate(getString(R.string.lang_code)).enqueue(new UpdateCheckCallback(this));
 
         BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         adContainer = findViewById(R.id.main_ad);
@@ -353,13 +360,13 @@ public class MainActivity extends e.e_2 implements d_2 {
                     } else {
                         // A non-null return from e(...) means the request was queued with a 30000
                         // ms timeout and the listener answers later. continue then skips the
-                        // immediate listener.a(result) call.
+                        // immediate listener.onPurchaseFinished(result) call.
                         if (billingClient2.e(new e2.l_2(billingClient2, params, listener), 30000L, new o_2(listener)) == null) {
                             result = billingClient2.g();
                         } else
                             continue;
                     }
-                    listener.a(result);
+                    listener.onPurchaseFinished(result);
                     // The purchase needs to be acknowledged
                 } else if (!prefs.getBoolean("purchase", false)) {
                     setPurchased(true);
@@ -405,7 +412,7 @@ public class MainActivity extends e.e_2 implements d_2 {
             result = billingClient1.g();
         }
 
-        listener.a(result, null);
+        listener.launchBillingFlow(result, null);
     }
 
     @Override
@@ -510,13 +517,13 @@ public class MainActivity extends e.e_2 implements d_2 {
      * items unless that list is emptied first.
      */
     public void loadFaces(final int offset, final String langs, final String query, final String tags, final boolean scroll) {
-        api.getFaces(offset, langs, query, tags).f(new w7.d_2<List<Face>>() {
+        api.getFaces(offset, langs, query, tags).enqueue(new Callback<List<Face>>() {
             @Override
-            public void a(w7.b_2<List<Face>> call, w7.a0_2<List<Face>> response) {
-                faces = response.b;
+            public void onResponse(Call<List<Face>> call, Response<List<Face>> response) {
+                faces = response.body();
                 if (faces != null && !faces.isEmpty()) {
                     adapter.faces.addAll(faces);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     noResultsLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 } else if (offset == 0) {
@@ -534,13 +541,13 @@ public class MainActivity extends e.e_2 implements d_2 {
                 }
 
                 if (scroll) {
-                    recyclerView.f0(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
 
             // Failure retries at once with the same arguments, with no delay or attempt limit.
             @Override
-            public void b(w7.b_2<List<Face>> call, Throwable t) {
+            public void onFailure(Call<List<Face>> call, Throwable t) {
                 // Try again
                 loadFaces(offset, langs, query, tags, scroll);
             }

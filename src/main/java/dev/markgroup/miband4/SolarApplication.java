@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 
-import androidx.preference.e_2;
-
-import e.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
 
 import java.util.Objects;
 
@@ -73,15 +72,14 @@ public class SolarApplication extends Application {
                 }
             }
         }
-        SharedPreferences prefs = getSharedPreferences(
-                e_2.a(this), Context.MODE_PRIVATE);
-        // Read from the file named by e_2.a(this), not from "app_prefs".
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // Read from the default preferences file, not from "app_prefs".
         boolean dark_theme = prefs.getBoolean("night", false);
         // 2: night mode on, -1: follow the system
         if (dark_theme) {
-            g_2.w(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            g_2.w(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
     }
 }

@@ -5,12 +5,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.callbacks.FaceApi;
 import app.callbacks.FaceLookupCallback;
 
-import w7.c0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class SplashScreen extends e.e_2 {
+public class SplashScreen extends AppCompatActivity {
     public Context context;
     public FaceApi api;
 
@@ -23,11 +26,11 @@ public class SplashScreen extends e.e_2 {
 
         Uri uri = getIntent().getData();
 
-        c0_2.a_2 retrofitBuilder = new c0_2.a_2();
-        retrofitBuilder.a("https://watchfaces.example/");
-        x7.a_2 loggingInterceptor = x7.a_2.c();
-        retrofitBuilder.c.add(loggingInterceptor);
-        api = (FaceApi) retrofitBuilder.b().b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://watchfaces.example/");
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        api = retrofitBuilder.build().create(FaceApi.class);
 
         // Without a URI, nothing is requested and this screen stays open.
         if (uri != null) {
@@ -35,7 +38,7 @@ public class SplashScreen extends e.e_2 {
             // Only a last path segment of exactly 8 characters is looked up. Any other value shows
             // a toast and finishes.
             if (gid != null && gid.length() == 8) {
-                api.getShareFace(gid, "true").f(new FaceLookupCallback(this));
+                api.getShareFace(gid, "true").enqueue(new FaceLookupCallback(this));
             } else {
                 Toast.makeText(context, R.string.splash_not_found, Toast.LENGTH_SHORT).show();
                 finish();

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class AppStart {
         }
         Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "stubs/server/WatchFaceServer.java", System.getProperty("server.keystore"), System.getProperty("server.keypass"))
-                .inheritIO().start();
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/server.log"))).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         long deadline = System.currentTimeMillis() + 30000;
         while (!(answers(80) && answers(443))) {
@@ -104,7 +105,8 @@ public class AppStart {
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // A frame of the phone's clock passes on each turn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }

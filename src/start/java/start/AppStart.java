@@ -1,16 +1,22 @@
 package start;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.MainActivity;
 import dev.markgroup.miband4.SplashScreen;
+
+import documents.ExternalStorageDocumentsProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +50,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         startServer();
+        registerDocumentsProvider();
         String link = System.getProperty("link", "");
         Activity shown;
         if (link.isEmpty()) {
@@ -88,6 +97,25 @@ public class AppStart {
             }
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Registers the stand-in for the phone's external-storage documents provider, which the face
+     * page installs faces through.
+     */
+    public static void registerDocumentsProvider() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ExternalStorageDocumentsProvider.AUTHORITY;
+        info.exported = true;
+        info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
+        info.packageName = "com.android.externalstorage";
+        info.name = ExternalStorageDocumentsProvider.class.getName();
+        Robolectric.buildContentProvider(ExternalStorageDocumentsProvider.class).create(info);
+        // The phone's package manager knows it as a documents provider
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addOrUpdateProvider(info);
+        packages.addIntentFilterForProvider(new ComponentName(info.packageName, info.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
     }
 
     private static boolean answers(int port) {

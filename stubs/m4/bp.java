@@ -1,15 +1,15 @@
-// Stand-in for the ads SDK's boolean flag (the SDK is not served here): a fixed value that e()
-// returns as a Boolean.
+// Stand-in for the ads SDK's boolean flag under its start-up name (the SDK is not served here):
+// the same flag as adsinternal.AdFlag, whose value e() returns as a Boolean.
 package m4;
 
-public final class bp {
-    public final boolean value;
+import adsinternal.AdFlag;
 
+public final class bp extends AdFlag {
     public bp(boolean value) {
-        this.value = value;
+        super(value);
     }
 
     public Object e() {
-        return value;
+        return get();
     }
 }

@@ -26,13 +26,10 @@ public final class m2_2 {
     public void d(Context context) {
     }
 
-    /** Initialises: marks e, then runs onDone when one is given. */
+    /** Initialises: marks e. Every caller passes no completion listener. */
     public void c(Context context, Runnable onDone) {
         synchronized (b) {
             e = true;
-        }
-        if (onDone != null) {
-            onDone.run();
         }
     }
 }

@@ -154,21 +154,10 @@ public class b_2 {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            s4.a_2.c(TAG, "Service connected.");
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            s4.a_2.f(TAG, "Service disconnected.");
-            b_2.this.g = null;
-            b_2.this.a = 0;
-            e2.b_2 listener;
-            synchronized (this.a) {
-                listener = c;
-            }
-            if (listener != null) {
-                listener.b();
-            }
         }
     }
 }

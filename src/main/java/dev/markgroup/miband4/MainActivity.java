@@ -186,6 +186,9 @@ public class MainActivity extends AppCompatActivity implements d_2 {
         // The dialogs' check marks come back with the remembered filters.
         if (tag_remember) tagChecked = loadBooleanArray("sort_tag");
         if (lang_remember) langChecked = loadBooleanArray("sort_lang");
+        // ... and so do the index lists that the OK listeners build the filters from.
+        for (int i = 0; i < tagChecked.length; i++) if (tagChecked[i]) selectedLangIds.add(i);
+        for (int i = 0; i < langChecked.length; i++) if (langChecked[i]) selectedTagIds.add(i);
 
         // The dialog can't be cancelled. Only a successful loadFaces response dismisses it, and
         // failures retry, so it stays up until a request succeeds.

@@ -143,6 +143,11 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(space), ids(restarted.adapter.faces));
         assertTrue(restarted.tagChecked[4]);
         assertEquals(1, countTrue(restarted.tagChecked));
+
+        // One more tick after the restart: OK filters by both ticks the dialog shows
+        choose(restarted, R.id.nav_tags, 9, true); // Games
+        waitUntil(() -> "Space,Games".equals(MainActivity.tags));
+        assertEquals("space,games", restarted.prefs.getString("select_tags", null));
     }
 
     @Test

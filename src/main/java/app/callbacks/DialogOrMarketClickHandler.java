@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -36,14 +37,17 @@ public final class DialogOrMarketClickHandler implements View.OnClickListener {
 
                 final String sort = MainActivity.query;
 
-                // Uses the market: scheme; if no installed app handles it, startActivity throws
-                // ActivityNotFoundException.
-                activity.startActivity(
-                    new Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + activity.getPackageName())
-                    )
-                );
+                // Uses the market: scheme; if no installed app handles it, the tap does nothing.
+                try {
+                    activity.startActivity(
+                        new Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + activity.getPackageName())
+                        )
+                    );
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

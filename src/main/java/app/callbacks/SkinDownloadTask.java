@@ -62,7 +62,7 @@ public final class SkinDownloadTask implements Runnable {
                 Uri faceFileUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
                         DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
                                 "application/octet-stream", face.fileName)).getUri();
-                face.writeFileAsync(faceFileUri, "http://watchfaces.example/download.php?id=" + face.faceId);
+                face.writeFileAsync(faceFileUri, "https://watchfaces.example/download.php?id=" + face.faceId);
 
                 Uri thumbUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
                         DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
@@ -78,17 +78,17 @@ public final class SkinDownloadTask implements Runnable {
             }
         } else {
             Uri faceFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                    + "/Android/data/com.xiaomi.hm.health/files/watch_skin_local/"
+                    + "/Android/data/" + face.healthAppPackage + "/files/watch_skin_local/"
                     + face.hash + "/" + face.fileName));
-            face.writeFileAsync(faceFileUri, "http://watchfaces.example/download.php?id=" + face.faceId);
+            face.writeFileAsync(faceFileUri, "https://watchfaces.example/download.php?id=" + face.faceId);
 
             Uri theUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/com.xiaomi.hm.health/files/watch_skin_local/"
+                        + "/Android/data/" + face.healthAppPackage + "/files/watch_skin_local/"
                         + face.hash + "/infos.xml"));
             face.writeFaceInfoXml(theUri, skin);
 
             Uri uri2 = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/com.xiaomi.hm.health/files/watch_skin_local/"
+                        + "/Android/data/" + face.healthAppPackage + "/files/watch_skin_local/"
                         + face.hash + "/" + face.filename + ".png"));
             face.saveThumbnail("http://watchfaces.example/images/" + face.imagePath, uri2);
         }

@@ -83,7 +83,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 openButton.setOnClickListener(new OpenDocumentTreeClickListener(activity, dialog));
             }
         } else {
-            File file = new File(Environment.getExternalStorageDirectory(), new StringBuilder("/Android/data/com.xiaomi.hm.health/files/watch_skin_local/").append(activity.hash).toString());
+            File file = new File(Environment.getExternalStorageDirectory(), new StringBuilder("/Android/data/").append(activity.healthAppPackage).append("/files/watch_skin_local/").append(activity.hash).toString());
             if (!file.exists()) {
                 file.mkdirs();
             }

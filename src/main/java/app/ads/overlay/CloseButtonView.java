@@ -77,7 +77,7 @@ public final class CloseButtonView extends FrameLayout implements View.OnClickLi
     }
 
     public final void setCloseButtonVisible(boolean visible) {
-        if (!visible) {
+        if (visible) {
             this.closeButton.setVisibility(0);
             return;
         }

@@ -101,6 +101,7 @@ public class FaceActivity extends AppCompatActivity {
     public RewardAd rewardedAd;
     public int adState = 0;
     public g3.g_2 adView;
+    public BroadcastReceiver downloadReceiver;
 
 
 
@@ -147,7 +148,7 @@ public class FaceActivity extends AppCompatActivity {
 
         downloadButton = findViewById(R.id.float_download);
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -296,7 +297,7 @@ public class FaceActivity extends AppCompatActivity {
 
     public final void downloadFace() {
 
-        String fileDownloadLinkString = new StringBuilder("http://watchfaces.example/download.php?id=").append(faceId).toString();
+        String fileDownloadLinkString = new StringBuilder("https://watchfaces.example/download.php?id=").append(faceId).toString();
         Uri fileDownloadUri = Uri.parse(fileDownloadLinkString);
 
         DownloadManager.Request request = new DownloadManager.Request(fileDownloadUri);
@@ -384,6 +385,7 @@ public class FaceActivity extends AppCompatActivity {
         if (adView != null) {
             adView.a();
         }
+        unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }
 
@@ -407,8 +409,7 @@ public class FaceActivity extends AppCompatActivity {
 
     public final void writeFaceInfoXml(Uri infoUri, String timeStamp){
 
-        try {
-            OutputStream fos = this.getContentResolver().openOutputStream(infoUri);
+        try (OutputStream fos = this.getContentResolver().openOutputStream(infoUri)) {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(fos, "UTF-8");
             serializer.startDocument(null, Boolean.valueOf(true));
@@ -422,7 +423,6 @@ public class FaceActivity extends AppCompatActivity {
             serializer.endTag(null, "time_stamp");
             serializer.endDocument();
             serializer.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

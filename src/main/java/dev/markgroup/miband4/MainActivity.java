@@ -516,8 +516,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
     }
 
     /**
-     * Results are only appended to adapter.faces. A new search at offset 0 lists after existing
-     * items unless that list is emptied first.
+     * Results are only appended to adapter.faces, and only when offset is its size, so a new search
+     * at offset 0 lists nothing unless that list is emptied first.
      */
     public void loadFaces(final int offset, final String langs, final String query, final String tags, final boolean scroll) {
         api.getFaces(offset, langs, query, tags).enqueue(new Callback<List<Face>>() {
@@ -525,7 +525,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
             public void onResponse(Call<List<Face>> call, Response<List<Face>> response) {
                 faces = response.body();
                 if (faces != null && !faces.isEmpty()) {
-                    adapter.faces.addAll(faces);
+                    // A page that an earlier answer for the same offset already added is not added again
+                    if (offset == adapter.faces.size()) adapter.faces.addAll(faces);
                     adapter.notifyDataSetChanged();
                     noResultsLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageButton;
 
 import adclient.AdSettings;
@@ -51,6 +52,15 @@ public class AdOverlayTest {
         AdRuntime.INSTANCE.resourceSource.context = RuntimeEnvironment.getApplication();
         assertEquals(R.drawable.admob_close_button_white_circle_black_cross, drawable("white"));
         assertEquals(R.drawable.admob_close_button_black_circle_white_cross, drawable("black"));
+    }
+
+    @Test
+    public void closeButtonIsShownOnlyWhenSetVisible() {
+        CloseButtonView view = new CloseButtonView(RuntimeEnvironment.getApplication(), new CloseButtonParams(32, 2, 4, 6), clicks::incrementAndGet);
+        view.setCloseButtonVisible(false);
+        assertEquals(View.GONE, view.closeButton.getVisibility());
+        view.setCloseButtonVisible(true);
+        assertEquals(View.VISIBLE, view.closeButton.getVisibility());
     }
 
     @Test

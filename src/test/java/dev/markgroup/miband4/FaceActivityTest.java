@@ -165,7 +165,7 @@ public class FaceActivityTest {
         press(latest(AlertDialog.class), DialogInterface.BUTTON_POSITIVE);
 
         DownloadManager.Request request = lastDownload(face);
-        assertEquals("http://watchfaces.example/download.php?id=17", shadowOf(request).getUri().toString());
+        assertEquals("https://watchfaces.example/download.php?id=17", shadowOf(request).getUri().toString());
         assertEquals("midnight_drive.bin", shadowOf(request).getTitle().toString());
         assertTrue(shadowOf(request).getDestination().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/midnight_drive.bin"));
         assertEquals(1, face.adState);

@@ -85,7 +85,13 @@ public class MainActivityTest {
     public void showingTheLastCardLoadsTheNextPage() throws Exception {
         MainActivity main = startMain();
         main.recyclerView.scrollBy(0, 100000);
-        waitUntil(() -> main.adapter.getItemCount() == 24);
+        // A second scroll event before the page arrives asks for the same page
+        main.recyclerView.scrollBy(0, -1);
+        main.recyclerView.scrollBy(0, 1);
+        waitUntil(() -> main.adapter.getItemCount() >= 24);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, main.adapter.getItemCount());
 
         assertEquals(Arrays.asList(21, 17, 25, 6, 13, 12, 24, 10, 22, 8, 26, 1), ids(main.adapter.faces).subList(12, 24));
     }
@@ -200,6 +206,10 @@ public class MainActivityTest {
 
         press(update, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=dev.markgroup.miband4", shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(main.getApplication()).checkActivities(true);
+        press(update, DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main.getApplication()).checkActivities(false);
 
         startMain();
         waitUntil(() -> latest(AlertDialog.class) != update);
@@ -228,6 +238,10 @@ public class MainActivityTest {
         assertEquals(FavoriteActivity.class.getName(), fromSheet(main, R.id.more_favorites).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), fromSheet(main, R.id.more_settings).getComponent().getClassName());
         assertEquals("market://details?id=dev.markgroup.miband4", fromSheet(main, R.id.more_rate).getDataString());
+        // With no store app the tap opens nothing and the app goes on
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertNull(fromSheet(main, R.id.more_rate));
+        shadowOf(main.getApplication()).checkActivities(false);
 
         File installed = new File(Environment.getExternalStorageDirectory(), "Android/data/com.xiaomi.hm.health/files/watch_skin_file/58/face.bin");
         installed.getParentFile().mkdirs();

@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
 
     /**
      * Results are only appended to adapter.faces, and only when offset is its size, so a new search
-     * at offset 0 lists nothing unless that list is emptied first.
+     * at offset 0 adds nothing unless that list is emptied first.
      */
     public void loadFaces(final int offset, final String langs, final String query, final String tags, final boolean scroll) {
         api.getFaces(offset, langs, query, tags).enqueue(new Callback<List<Face>>() {

@@ -13,7 +13,7 @@ public final class CloseMainDialogListener2 implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final String sort = MainActivity.query;
+        final String sort = MainActivity.sort;
         dialog.dismiss();
     }
 }

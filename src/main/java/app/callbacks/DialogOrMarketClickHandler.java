@@ -35,7 +35,7 @@ public final class DialogOrMarketClickHandler implements View.OnClickListener {
             default -> {
                 MainActivity activity = (MainActivity) payload;
 
-                final String sort = MainActivity.query;
+                final String sort = MainActivity.sort;
 
                 // Uses the market: scheme; if no installed app handles it, the tap does nothing.
                 try {

@@ -26,11 +26,11 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         String selectedLanguages;
         StringBuilder sb;
         main.showLoadingDialog();
-        main.selectedTagIds = MainActivity.removeDuplicates(main.selectedTagIds);
+        main.selectedLangIds = MainActivity.removeDuplicates(main.selectedLangIds);
         sb = new StringBuilder();
-        for (int i = 0; i < main.selectedTagIds.size(); i++) {
-            sb.append(names[main.selectedTagIds.get(i)]);
-            if (i != main.selectedTagIds.size() - 1) {
+        for (int i = 0; i < main.selectedLangIds.size(); i++) {
+            sb.append(names[main.selectedLangIds.get(i)]);
+            if (i != main.selectedLangIds.size() - 1) {
                 sb.append(",");
             }
         }
@@ -41,6 +41,6 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         main.prefsEditor.putString("select_langs", selectedLanguages).apply();
         main.saveBooleanArray(main.langChecked, "sort_lang");
         main.adapter.clearFaces();
-        main.loadFaces(0, selectedLanguages, MainActivity.query, MainActivity.tags, true);
+        main.loadFaces(0, selectedLanguages, MainActivity.sort, MainActivity.tags, true);
     }
 }

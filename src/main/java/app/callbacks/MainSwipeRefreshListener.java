@@ -17,7 +17,7 @@ public final class MainSwipeRefreshListener implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         // Reloads from the first page with the current filters and sort
         activity.adapter.clearFaces();
-        activity.loadFaces(0, MainActivity.langs, MainActivity.query, MainActivity.tags, true);
+        activity.loadFaces(0, MainActivity.langs, MainActivity.sort, MainActivity.tags, true);
         refreshLayout.setRefreshing(false);
     }
 }

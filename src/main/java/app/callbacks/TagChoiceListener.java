@@ -17,14 +17,12 @@ public final class TagChoiceListener implements DialogInterface.OnMultiChoiceCli
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-        // A check appends which; an uncheck removes every copy of it, so repeated checks leave no
-        // stray entries.
+        // Checks append which; unchecks drop all copies. TagSelectListener removes duplicates
+        // before using the list.
         ArrayList<Integer> selectedTagIds = activity.selectedTagIds;
         if (isChecked) {
             selectedTagIds.add(which);
         } else {
-            // singletonList makes removeAll match the Integer value, whereas remove(int) would
-            // remove by position.
             selectedTagIds.removeAll(Collections.singletonList(which));
         }
     }

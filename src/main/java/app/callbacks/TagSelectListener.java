@@ -29,18 +29,18 @@ public final class TagSelectListener implements DialogInterface.OnClickListener 
         String[] tagNames = this.tagNames;
         CompoundButton rememberSwitch = this.rememberSwitch;
 
-        final String sort = MainActivity.query;
+        final String sort = MainActivity.sort;
 
         activity.showLoadingDialog();
-        // SortChoiceListener appends an index on every check, so the same index can appear twice
+        // TagChoiceListener appends an index on every check, so the same index can appear twice
         // before this.
-        activity.selectedLangIds = MainActivity.removeDuplicates(activity.selectedLangIds);
+        activity.selectedTagIds = MainActivity.removeDuplicates(activity.selectedTagIds);
         StringBuilder tagIds = new StringBuilder();
         // Joins names with commas and no trailing comma, e.g. indices [2, 0] give
         // "tagNames[2],tagNames[0]"; each index must be valid in tagNames.
-        for (int index = 0; index < activity.selectedLangIds.size(); index++) {
-            tagIds.append(tagNames[activity.selectedLangIds.get(index)]);
-            if (index != activity.selectedLangIds.size() - 1) {
+        for (int index = 0; index < activity.selectedTagIds.size(); index++) {
+            tagIds.append(tagNames[activity.selectedTagIds.get(index)]);
+            if (index != activity.selectedTagIds.size() - 1) {
                 tagIds.append(",");
             }
         }
@@ -51,6 +51,6 @@ public final class TagSelectListener implements DialogInterface.OnClickListener 
         activity.saveBooleanArray(activity.tagChecked, "sort_tag");
         // The adapter is emptied first so old faces are not kept alongside the reloaded ones.
         activity.adapter.clearFaces();
-        activity.loadFaces(0, MainActivity.langs, MainActivity.query, tagIds.toString(), true);
+        activity.loadFaces(0, MainActivity.langs, MainActivity.sort, tagIds.toString(), true);
     }
 }

@@ -22,7 +22,7 @@ import app.callbacks.DismissDialogClickListener;
 import app.callbacks.FaceAdapter;
 import app.callbacks.FaceApi;
 import app.callbacks.MainAdSetupTask;
-import app.callbacks.MainCallbackStub;
+import app.callbacks.MainNavigationListener;
 import app.callbacks.MainSwipeRefreshListener;
 import app.callbacks.PurchaseResultListener;
 import app.callbacks.UpdateCheckCallback;
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
      * Filters of the last successful load. Only loadFaces' success callback sets them, so a failed
      * request never changes them. They are static, so they outlive this activity instance.
      */
-    public static String query;
+    public static String sort;
     public static String tags;
     public static String langs;
 
@@ -92,8 +92,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
     public String[] tagItems;
     public boolean[] langChecked;
     public boolean[] tagChecked;
-    public ArrayList<Integer> selectedTagIds = new ArrayList<>();
     public ArrayList<Integer> selectedLangIds = new ArrayList<>();
+    public ArrayList<Integer> selectedTagIds = new ArrayList<>();
 
     /**
      * Layout is name+"_size" plus one key per index. For example, name "tags" with 3 entries
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
                 // whenever getItemCount() returns 0.
                 int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastVisibleItem == adapter.getItemCount() - 1) {
-                    loadFaces(adapter.getItemCount(), langs, query, tags, false);
+                    loadFaces(adapter.getItemCount(), langs, sort, tags, false);
                 }
             }
         });
@@ -187,15 +187,15 @@ public class MainActivity extends AppCompatActivity implements d_2 {
         if (tag_remember) tagChecked = loadBooleanArray("sort_tag");
         if (lang_remember) langChecked = loadBooleanArray("sort_lang");
         // ... and so do the index lists that the OK listeners build the filters from.
-        for (int i = 0; i < tagChecked.length; i++) if (tagChecked[i]) selectedLangIds.add(i);
-        for (int i = 0; i < langChecked.length; i++) if (langChecked[i]) selectedTagIds.add(i);
+        for (int i = 0; i < tagChecked.length; i++) if (tagChecked[i]) selectedTagIds.add(i);
+        for (int i = 0; i < langChecked.length; i++) if (langChecked[i]) selectedLangIds.add(i);
 
         // The dialog can't be cancelled. Only a successful loadFaces response dismisses it, and
         // failures retry, so it stays up until a request succeeds.
         showLoadingDialog();
 
         // Load faces
-        loadFaces(0, langs, query, tags, false);
+        loadFaces(0, langs, sort, tags, false);
 
         // Check for updates on the server
 
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
 
         });
 
-        navigation.setOnItemSelectedListener(new MainCallbackStub(this));
+        navigation.setOnItemSelectedListener(new MainNavigationListener(this));
 
         SwipeRefreshLayout refreshLayout = findViewById(R.id.main_swipe);
         refreshLayout.setOnRefreshListener(new MainSwipeRefreshListener(this, refreshLayout));
@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
      * Results are only appended to adapter.faces, and only when offset is its size, so a new search
      * at offset 0 adds nothing unless that list is emptied first.
      */
-    public void loadFaces(final int offset, final String langs, final String query, final String tags, final boolean scroll) {
-        api.getFaces(offset, langs, query, tags).enqueue(new Callback<List<Face>>() {
+    public void loadFaces(final int offset, final String langs, final String sort, final String tags, final boolean scroll) {
+        api.getFaces(offset, langs, sort, tags).enqueue(new Callback<List<Face>>() {
             @Override
             public void onResponse(Call<List<Face>> call, Response<List<Face>> response) {
                 faces = response.body();
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
                 // Updated even when the page is empty, because an empty response still counts as
                 // success here.
                 MainActivity.langs = langs;
-                MainActivity.query = query;
+                MainActivity.sort = sort;
                 MainActivity.tags = tags;
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
             @Override
             public void onFailure(Call<List<Face>> call, Throwable t) {
                 // Try again
-                loadFaces(offset, langs, query, tags, scroll);
+                loadFaces(offset, langs, sort, tags, scroll);
             }
         });
     }

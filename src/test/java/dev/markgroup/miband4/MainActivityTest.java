@@ -176,7 +176,7 @@ public class MainActivityTest {
 
         dialog.<RadioButton>findViewById(R.id.sort_count_desc).performClick();
         assertFalse(dialog.isShowing());
-        waitUntil(() -> "count".equals(MainActivity.query));
+        waitUntil(() -> "count".equals(MainActivity.sort));
         assertEquals(12, main.adapter.faces.get(0).getId());
         assertEquals(R.id.sort_count_desc, main.prefs.getInt("sort", 0));
     }
@@ -262,7 +262,7 @@ public class MainActivityTest {
         assertEquals(0, main.loadBooleanArray("missing").length);
 
         // Tag names are stored lowercased; the load gets them as they are
-        main.selectedLangIds = new ArrayList<>(Arrays.asList(4, 2, 4));
+        main.selectedTagIds = new ArrayList<>(Arrays.asList(4, 2, 4));
         SwitchMaterial remember = new SwitchMaterial(main);
         new app.callbacks.TagSelectListener(main, main.tagItems, remember).onClick(null, 0);
         assertEquals("space,anime", main.prefs.getString("select_tags", null));
@@ -280,7 +280,7 @@ public class MainActivityTest {
             main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.nav_sort);
             dialogWith(R.id.sort_group).<RadioButton>findViewById(SORT_IDS[i]).performClick();
             String order = orders[i];
-            waitUntil(() -> order.equals(MainActivity.query) && Screens.laidOut(main));
+            waitUntil(() -> order.equals(MainActivity.sort) && Screens.laidOut(main));
             assertEquals(order, firstIds[i], main.adapter.faces.get(0).getId());
         }
     }
@@ -292,12 +292,12 @@ public class MainActivityTest {
         assertEquals(5, list.size());
 
         MainActivity main = startMain();
-        app.callbacks.TagChoiceListener choice = new app.callbacks.TagChoiceListener(main);
+        app.callbacks.LanguageChoiceListener choice = new app.callbacks.LanguageChoiceListener(main);
         choice.onClick(null, 5, true);
         choice.onClick(null, 5, true);
         choice.onClick(null, 1, true);
         choice.onClick(null, 5, false);
-        assertEquals(Arrays.asList(1), main.selectedTagIds);
+        assertEquals(Arrays.asList(1), main.selectedLangIds);
     }
 
     /** Checks one item of the tags or languages dialog, sets "remember" and presses OK. */

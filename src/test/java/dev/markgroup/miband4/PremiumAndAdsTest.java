@@ -89,7 +89,7 @@ public class PremiumAndAdsTest {
 
     @Test
     public void bothScreensFillTheirAdContainerWithABannerThatFollowsTheirLifecycle() throws Exception {
-        MainActivity.query = MainActivity.langs = MainActivity.tags = null;
+        MainActivity.sort = MainActivity.langs = MainActivity.tags = null;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> Screens.laidOut(main.get()) && main.get().lifecycleHelper != null);
         Intent card = tapFirstCard(main.get());

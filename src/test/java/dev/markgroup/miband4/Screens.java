@@ -20,7 +20,7 @@ final class Screens {
 
     /** Starts MainActivity as a new process would (the filters of the last load are static). */
     static MainActivity startMain() throws InterruptedException {
-        MainActivity.query = null;
+        MainActivity.sort = null;
         MainActivity.langs = null;
         MainActivity.tags = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

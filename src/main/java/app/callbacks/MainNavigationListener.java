@@ -14,10 +14,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import dev.markgroup.miband4.MainActivity;
 import dev.markgroup.miband4.R;
 
-public final class MainCallbackStub implements NavigationBarView.OnItemSelectedListener {
+public final class MainNavigationListener implements NavigationBarView.OnItemSelectedListener {
     public final MainActivity activity;
 
-    public MainCallbackStub(MainActivity mainActivity) {
+    public MainNavigationListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -35,12 +35,12 @@ public final class MainCallbackStub implements NavigationBarView.OnItemSelectedL
             builder.setView(rememberView);
             if (tagDialog) {
                 builder.setTitle(R.string.nav_tags);
-                builder.setMultiChoiceItems(activity.tagItems, activity.tagChecked, new SortChoiceListener(activity));
+                builder.setMultiChoiceItems(activity.tagItems, activity.tagChecked, new TagChoiceListener(activity));
                 builder.setPositiveButton(R.string.ok, new TagSelectListener(activity, activity.tagItems, remember));
                 builder.setNegativeButton(R.string.cancel, CloseMainDialogListener2.INSTANCE);
             } else {
                 builder.setTitle(R.string.nav_langs);
-                builder.setMultiChoiceItems(activity.langItems, activity.langChecked, new TagChoiceListener(activity));
+                builder.setMultiChoiceItems(activity.langItems, activity.langChecked, new LanguageChoiceListener(activity));
                 builder.setPositiveButton(R.string.ok, new LanguageSelectListener(activity, activity.langItems, remember));
                 builder.setNegativeButton(R.string.cancel, CloseMainDialogListener3.INSTANCE);
             }

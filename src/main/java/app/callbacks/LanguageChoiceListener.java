@@ -7,22 +7,24 @@ import dev.markgroup.miband4.MainActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class SortChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+public final class LanguageChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 
     public final MainActivity activity;
 
-    public SortChoiceListener(MainActivity activity) {
+    public LanguageChoiceListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-        // Checks append which; unchecks drop all copies. TagSelectListener removes duplicates
-        // before using the list.
+        // A check appends which; an uncheck removes every copy of it, so repeated checks leave no
+        // stray entries.
         ArrayList<Integer> selectedLangIds = activity.selectedLangIds;
         if (isChecked) {
             selectedLangIds.add(which);
         } else {
+            // singletonList makes removeAll match the Integer value, whereas remove(int) would
+            // remove by position.
             selectedLangIds.removeAll(Collections.singletonList(which));
         }
     }

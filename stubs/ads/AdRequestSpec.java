@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's rewarded ad request (the SDK is not served here): carries an empty
-// extras bundle as its request data.
+// Stand-in for the ads SDK's ad request (the SDK is not served here): carries an empty extras
+// bundle as its request data.
 package ads;
 
 import android.os.Bundle;

@@ -4,27 +4,23 @@ package rewarded;
 
 import android.app.Activity;
 
-import androidx.activity.result.d_2;
-
-import g3.m_2;
-
 public final class RewardAd {
     public final String adUnitId;
-    public d_2 contentCallback;
+    public ContentCallback contentCallback;
 
     public RewardAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setContentCallback(d_2 contentCallback) {
+    public void setContentCallback(ContentCallback contentCallback) {
         this.contentCallback = contentCallback;
     }
 
-    /** Calls listener.a(), then contentCallback.k() when a content callback is set. */
-    public void show(Activity activity, m_2 listener) {
-        listener.a();
+    /** Calls listener.onRewardEarned(), then contentCallback.onAdDismissed() when one is set. */
+    public void show(Activity activity, RewardListener listener) {
+        listener.onRewardEarned();
         if (contentCallback != null) {
-            contentCallback.k();
+            contentCallback.onAdDismissed();
         }
     }
 }

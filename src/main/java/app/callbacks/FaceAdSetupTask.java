@@ -3,6 +3,10 @@ package app.callbacks;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
+import ads.AdRequestSpec;
+import ads.AdSize;
+import ads.BannerView;
+
 import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.R;
 
@@ -16,7 +20,7 @@ public final class FaceAdSetupTask implements Runnable {
     @Override
     public final void run() {
         FaceActivity face = this.activity;
-        g3.g_2 ad = new g3.g_2(face);
+        BannerView ad = new BannerView(face);
 
         float deviceDensity;
 
@@ -34,10 +38,10 @@ public final class FaceAdSetupTask implements Runnable {
             deviceDensity = dm.widthPixels;
         }
         int adWidth = (int) (deviceDensity / f);
-        g3.f adSize = g3.f.a(face, adWidth);
+        AdSize adSize = AdSize.anchoredBanner(face, adWidth);
         face.adView.setAdSize(adSize);
-        g3.e_2.a_2 builder = new g3.e_2.a_2();
-        g3.e_2 adRequest = new g3.e_2(builder);
-        face.adView.b(adRequest);
+        AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
+        AdRequestSpec adRequest = new AdRequestSpec(builder);
+        face.adView.loadAd(adRequest);
     }
 }

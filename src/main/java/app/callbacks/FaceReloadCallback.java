@@ -2,7 +2,9 @@ package app.callbacks;
 
 import dev.markgroup.miband4.FaceActivity;
 
-public final class FaceReloadCallback implements g3.m_2 {
+import rewarded.RewardListener;
+
+public final class FaceReloadCallback implements RewardListener {
     public final FaceActivity activity;
 
     public FaceReloadCallback(FaceActivity faceActivity) {
@@ -10,7 +12,7 @@ public final class FaceReloadCallback implements g3.m_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRewardEarned() {
         this.activity.showLoadingDialog();
     }
 }

@@ -2,7 +2,9 @@ package app.callbacks;
 
 import dev.markgroup.miband4.FaceActivity;
 
-public final class FaceResetCallback implements g3.m_2 {
+import rewarded.RewardListener;
+
+public final class FaceResetCallback implements RewardListener {
     public final FaceActivity activity;
 
     public FaceResetCallback(FaceActivity faceActivity) {
@@ -10,7 +12,7 @@ public final class FaceResetCallback implements g3.m_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRewardEarned() {
         this.activity.downloadFace();
         this.activity.setButtonEnabled(this.activity.downloadButton, Boolean.TRUE);
         this.activity.adState = 1;

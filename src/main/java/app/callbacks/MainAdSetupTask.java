@@ -3,6 +3,10 @@ package app.callbacks;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
+import ads.AdRequestSpec;
+import ads.AdSize;
+import ads.BannerView;
+
 import dev.markgroup.miband4.MainActivity;
 import dev.markgroup.miband4.R;
 
@@ -16,20 +20,20 @@ public final class MainAdSetupTask implements Runnable {
     @Override
     public final void run() {
         MainActivity main = this.activity;
-        g3.g_2 ad = new g3.g_2(main);
-        main.lifecycleHelper = ad;
+        BannerView ad = new BannerView(main);
+        main.adView = ad;
         ad.setAdUnitId(main.getString(R.string.admob_id_main));
         main.adContainer.removeAllViews();
-        main.adContainer.addView(main.lifecycleHelper);
+        main.adContainer.addView(main.adView);
         Display display = main.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         float deviceDensity = dm.density;
         int adWidth = (int) ((main.adContainer.getWidth() == 0 ? dm.widthPixels : main.adContainer.getWidth()) / deviceDensity);
-        g3.f adSize = g3.f.a(main, adWidth);
-        main.lifecycleHelper.setAdSize(adSize);
-        g3.e_2.a_2 builder = new g3.e_2.a_2();
-        g3.e_2 adRequest = new g3.e_2(builder);
-        main.lifecycleHelper.b(adRequest);
+        AdSize adSize = AdSize.anchoredBanner(main, adWidth);
+        main.adView.setAdSize(adSize);
+        AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
+        AdRequestSpec adRequest = new AdRequestSpec(builder);
+        main.adView.loadAd(adRequest);
     }
 }

@@ -44,6 +44,7 @@ import adclient.AdsRegistry;
 
 import ads.AdLoadError;
 import ads.AdRequestSpec;
+import ads.BannerView;
 
 import adsinternal.AdExecutors;
 import adsinternal.AdFlag;
@@ -100,7 +101,7 @@ public class FaceActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public RewardAd rewardedAd;
     public int adState = 0;
-    public g3.g_2 adView;
+    public BannerView adView;
     public BroadcastReceiver downloadReceiver;
 
 
@@ -383,7 +384,7 @@ public class FaceActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         unregisterReceiver(downloadReceiver);
         super.onDestroy();
@@ -392,7 +393,7 @@ public class FaceActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -401,7 +402,7 @@ public class FaceActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

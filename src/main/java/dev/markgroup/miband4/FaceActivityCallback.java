@@ -1,24 +1,15 @@
 package dev.markgroup.miband4;
 
-import androidx.activity.result.d_2;
+import rewarded.ContentCallback;
 
-public final class FaceActivityCallback extends d_2 {
+public final class FaceActivityCallback extends ContentCallback {
     public final FaceActivityHost owner;
 
-    @Override
-    public void i() {
-    }
-
-    @Override
-    public void g() {
-    }
-
     /**
-     * rewardedAd is cleared before loadRewardedAd so the next ad replaces the one shown. i() and
-     * g() do nothing.
+     * rewardedAd is cleared before loadRewardedAd so the next ad replaces the one shown.
      */
     @Override
-    public void k() {
+    public void onAdDismissed() {
         // Drop the shown ad and load the next one
         FaceActivity activity = owner.activity;
         activity.rewardedAd = null;

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ads.BannerView;
+
 import app.callbacks.BillingPurchaseLauncher;
 import app.callbacks.DismissDialogClickListener;
 import app.callbacks.FaceAdapter;
@@ -36,8 +38,6 @@ import decoration.GridSpacingDecoration;
 import e2.d_2;
 import e2.k_2;
 import e2.o_2;
-
-import g3.g_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements d_2 {
     public GridLayoutManager layoutManager;
     public List<Face> faces;
     public FaceAdapter adapter;
-    public g_2 lifecycleHelper;
+    public BannerView adView;
     public FrameLayout adContainer;
 
     public Dialog loadingDialog;
@@ -279,8 +279,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
                 client.a = 3;
             }
         }
-        if (lifecycleHelper != null) {
-            lifecycleHelper.a();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -470,8 +470,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
     public void onPause() {
         // May be null, so each lifecycle hook checks first. Pause runs before super.onPause and
         // resume after super.onResume.
-        if (lifecycleHelper != null) {
-            lifecycleHelper.c();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements d_2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (lifecycleHelper != null) {
-            lifecycleHelper.d();
+        if (adView != null) {
+            adView.resume();
         }
     }
 

@@ -19,6 +19,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import ads.BannerView;
+
 import adsinternal.RewardAdLoader;
 
 import app.callbacks.BillingPurchaseLauncher;
@@ -30,8 +32,6 @@ import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.j_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import g3.g_2;
 
 import java.util.List;
 
@@ -84,16 +84,16 @@ public class PremiumAndAdsTest {
 
         MainActivity main = startMain();
         assertEquals(View.GONE, main.adContainer.getVisibility());
-        assertNull(main.lifecycleHelper);
+        assertNull(main.adView);
     }
 
     @Test
     public void bothScreensFillTheirAdContainerWithABannerThatFollowsTheirLifecycle() throws Exception {
         MainActivity.sort = MainActivity.langs = MainActivity.tags = null;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> Screens.laidOut(main.get()) && main.get().lifecycleHelper != null);
+        waitUntil(() -> Screens.laidOut(main.get()) && main.get().adView != null);
         Intent card = tapFirstCard(main.get());
-        fillsAndFollows(main, main.get().lifecycleHelper, R.id.main_ad);
+        fillsAndFollows(main, main.get().adView, R.id.main_ad);
 
         ActivityController<FaceActivity> face = Robolectric.buildActivity(FaceActivity.class, card).setup();
         waitUntil(() -> face.get().adView != null);
@@ -182,7 +182,7 @@ public class PremiumAndAdsTest {
         return shadowOf((DownloadManager) face.getSystemService(FaceActivity.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
-    private static void fillsAndFollows(ActivityController<?> screen, g_2 banner, int containerId) throws InterruptedException {
+    private static void fillsAndFollows(ActivityController<?> screen, BannerView banner, int containerId) throws InterruptedException {
         View container = screen.get().findViewById(containerId);
         assertEquals(container, banner.getParent());
         waitUntil(() -> !banner.isLayoutRequested() && banner.getWidth() > 0);

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's banner view (the SDK is not served here): a plain view that shows a
-// dark green box labelled "Ad", sized to the ad size, once b() loads a request.
-package g3;
+// dark green box labelled "Ad", sized to the ad size, once loadAd() loads a request.
+package ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-public final class g_2 extends TextView {
+public final class BannerView extends TextView {
     /** Colour of a loaded banner; differs from the app's blue and grey. */
     public static final int AD_COLOR = 0xFF2E7D32;
 
     public String adUnitId;
-    public f adSize;
-    /** True between c() (pause) and d() (resume). */
+    public AdSize adSize;
+    /** True between pause() and resume(). */
     public boolean paused;
 
-    public g_2(Context context) {
+    public BannerView(Context context) {
         super(context);
     }
 
@@ -26,12 +26,12 @@ public final class g_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Loads: shows the label on the ad colour and takes the ad size (dp converted to px). */
-    public void b(e_2 request) {
+    public void loadAd(AdRequestSpec request) {
         setText("Ad");
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
@@ -51,8 +51,8 @@ public final class g_2 extends TextView {
         }
     }
 
-    /** Destroys: clears the label and colour and leaves the parent. */
-    public void a() {
+    /** Clears the label and colour and leaves the parent. */
+    public void destroy() {
         setText("");
         setBackground(null);
         ViewParent parent = getParent();
@@ -61,11 +61,11 @@ public final class g_2 extends TextView {
         }
     }
 
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    public void d() {
+    public void resume() {
         paused = false;
     }
 }

@@ -9,9 +9,4 @@ public final class FlagReader {
     public Object read(AdFlag flag) {
         return flag.get();
     }
-
-    /** The same, under its start-up name. */
-    public Object a(AdFlag flag) {
-        return read(flag);
-    }
 }

@@ -8,19 +8,15 @@ import android.os.RemoteException;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
-import java.util.Objects;
+import adclient.AdsRegistry;
 
-import m3.j2_2;
-import m3.k2_2;
-import m3.m2_2;
-import m3.n;
-
-import m4.bp;
-import m4.g70;
-import m4.np;
-import m4.sy;
-import m4.x60;
-import m4.yq;
+import adsinternal.AdExecutors;
+import adsinternal.AdFlags;
+import adsinternal.AdLog;
+import adsinternal.AdSwitches;
+import adsinternal.InitListener;
+import adsinternal.InitTask;
+import adsinternal.MobileAdsSettingManager;
 
 /**
  * Runs before any activity. It starts the ads SDK once per process and applies the saved
@@ -31,43 +27,39 @@ public class SolarApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Mobile ads initialization
-        m2_2 adsManager = m2_2.a();
-        // Setting adsManager.d while holding adsManager.b makes any later pass skip
+        MobileAdsSettingManager adsManager = MobileAdsSettingManager.getInstance();
+        // Setting adsManager.initStarted while holding adsManager.lock makes any later pass skip
         // initialization. break init skips the calling-thread path once background init has been
         // queued.
-        synchronized (adsManager.b) {
+        synchronized (adsManager.lock) {
             init:
             {
-                if (!adsManager.d && !adsManager.e) {
-                    adsManager.d = true;
+                if (!adsManager.initStarted && !adsManager.initialized) {
+                    adsManager.initStarted = true;
                     try {
-                        adsManager.d(this);
-                        adsManager.c.m3(new sy());
-                        Objects.requireNonNull(adsManager.f);
-                        Objects.requireNonNull(adsManager.f);
+                        adsManager.prepare(this);
+                        adsManager.listenerRegistry.setInitListener(new InitListener());
                     } catch (RemoteException e) {
-                        g70.h("MobileAdsSettingManager initialization failed", e);
+                        AdLog.warn("MobileAdsSettingManager initialization failed", e);
                     }
-                    np.c(this);
-                    if ((Boolean) yq.a.e()) {
-                        bp flag = np.D7;
-                        if ((Boolean) n.d.c.a(flag)) {
-                            g70.b("Initializing on bg thread");
-                            x60.a.execute(new j2_2(adsManager, this));
+                    AdFlags.initialize(this);
+                    if ((Boolean) AdSwitches.backgroundInit.get()) {
+                        if ((Boolean) AdsRegistry.instance.flagReader.read(AdFlags.BACKGROUND_INIT)) {
+                            AdLog.debug("Initializing on bg thread");
+                            AdExecutors.background.execute(new InitTask(adsManager, this));
                             break init;
                         }
                     }
-                    if ((Boolean) yq.b.e()) {
-                        bp flag = np.D7;
-                        if ((Boolean) n.d.c.a(flag)) {
-                            x60.b.execute(new k2_2(adsManager, this));
+                    if ((Boolean) AdSwitches.startupExecutorInit.get()) {
+                        if ((Boolean) AdsRegistry.instance.flagReader.read(AdFlags.BACKGROUND_INIT)) {
+                            AdExecutors.startup.execute(new InitTask(adsManager, this));
                         } else {
-                            g70.b("Initializing on calling thread");
-                            adsManager.c(this, null);
+                            AdLog.debug("Initializing on calling thread");
+                            adsManager.initialize(this, null);
                         }
                     } else {
-                        g70.b("Initializing on calling thread");
-                        adsManager.c(this, null);
+                        AdLog.debug("Initializing on calling thread");
+                        adsManager.initialize(this, null);
                     }
                 }
             }

@@ -27,8 +27,8 @@ import app.callbacks.FaceLookupCallback;
 
 import dev.markgroup.miband4.settings.SettingsActivity;
 
-import m3.m2_2;
-import m4.sy;
+import adsinternal.InitListener;
+import adsinternal.MobileAdsSettingManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,18 +119,18 @@ public class StartTest {
 
     @Test
     public void theAdsStartOncePerProcessAndEveryStartAppliesTheNightSetting() {
-        m2_2 ads = m2_2.a();
+        MobileAdsSettingManager ads = MobileAdsSettingManager.getInstance();
         // As in a new process
-        ads.d = ads.e = false;
-        ads.c.listener = null;
+        ads.initStarted = ads.initialized = false;
+        ads.listenerRegistry.listener = null;
         app.onCreate();
-        assertTrue(ads.e);
-        sy listener = ads.c.listener;
+        assertTrue(ads.initialized);
+        InitListener listener = ads.listenerRegistry.listener;
         assertNotNull(listener);
 
         defaults.edit().putBoolean("night", true).commit();
         app.onCreate();
-        assertSame(listener, ads.c.listener);
+        assertSame(listener, ads.listenerRegistry.listener);
         assertEquals(MODE_NIGHT_YES, getDefaultNightMode());
     }
 

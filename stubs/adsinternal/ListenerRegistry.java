@@ -1,15 +1,13 @@
 // Stand-in for the ads SDK's settings service that takes a start-up listener (the SDK is not
 // served here): it just keeps the last listener given.
-package m3;
+package adsinternal;
 
 import android.os.RemoteException;
 
-import m4.sy;
-
 public final class ListenerRegistry {
-    public sy listener;
+    public InitListener listener;
 
-    public void m3(sy listener) throws RemoteException {
+    public void setInitListener(InitListener listener) throws RemoteException {
         this.listener = listener;
     }
 }

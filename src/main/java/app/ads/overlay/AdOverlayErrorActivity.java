@@ -3,7 +3,7 @@ package app.ads.overlay;
 import android.app.Activity;
 import android.os.Bundle;
 
-import adutil.AdDebugLog;
+import adsinternal.AdLog;
 
 public final class AdOverlayErrorActivity extends AdOverlayBase {
     public AdOverlayErrorActivity(Activity activity) {
@@ -12,7 +12,7 @@ public final class AdOverlayErrorActivity extends AdOverlayBase {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AdDebugLog.log("AdOverlayParcel is null or does not contain valid overlay type.");
+        AdLog.debug("AdOverlayParcel is null or does not contain valid overlay type.");
         this.overlayState = 4;
         this.activity.finish();
     }

@@ -22,7 +22,7 @@ public final class FaceAdSetupTask implements Runnable {
         FaceActivity face = this.activity;
         BannerView ad = new BannerView(face);
 
-        float deviceDensity;
+        float adWidthPixels;
 
         face.adView = ad;
         ad.setAdUnitId(face.getString(R.string.admob_id_face));
@@ -31,13 +31,13 @@ public final class FaceAdSetupTask implements Runnable {
         Display display = face.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        float f = dm.density;
+        float density = dm.density;
         if (face.adContainer.getWidth() != 0) {
-            deviceDensity = face.adContainer.getWidth();
+            adWidthPixels = face.adContainer.getWidth();
         } else {
-            deviceDensity = dm.widthPixels;
+            adWidthPixels = dm.widthPixels;
         }
-        int adWidth = (int) (deviceDensity / f);
+        int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.anchoredBanner(face, adWidth);
         face.adView.setAdSize(adSize);
         AdRequestSpec.Builder builder = new AdRequestSpec.Builder();

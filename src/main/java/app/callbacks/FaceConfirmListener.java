@@ -18,7 +18,7 @@ public final class FaceConfirmListener implements DialogInterface.OnClickListene
         FaceActivity faceActivity = this.activity;
         RewardAd ad = faceActivity.rewardedAd;
         if (ad != null) {
-            ad.show(faceActivity, new FaceReloadCallback(faceActivity));
+            ad.show(faceActivity, new InstallRewardListener(faceActivity));
         }
     }
 }

@@ -18,7 +18,7 @@ public final class FaceDialogConfirmListener implements DialogInterface.OnClickL
         FaceActivity activity = this.activity;
         RewardAd rewardedAd = activity.rewardedAd;
         if (rewardedAd != null) {
-            rewardedAd.show(activity, new FaceResetCallback(activity));
+            rewardedAd.show(activity, new DownloadRewardListener(activity));
         }
     }
 }

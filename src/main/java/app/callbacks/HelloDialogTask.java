@@ -31,7 +31,7 @@ public final class HelloDialogTask implements Runnable {
         Button dismiss = (Button) dialog2.findViewById(R.id.hello_dismiss);
         Button open = (Button) dialog2.findViewById(R.id.hello_open);
         button1.setOnClickListener(new WatchTutorialClickListener(faceActivity));
-        dismiss.setOnClickListener(new DismissDialogClickListener2(faceActivity));
+        dismiss.setOnClickListener(new HelloDismissListener(faceActivity));
         open.setOnClickListener(new ActivityClickHandler(faceActivity, 0));
     }
 }

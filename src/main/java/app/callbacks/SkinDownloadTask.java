@@ -14,28 +14,25 @@ import java.io.FileNotFoundException;
 
 public final class SkinDownloadTask implements Runnable {
     public final FaceActivity activity;
-    public final String skinName;
+    public final String timeStamp;
 
-    public SkinDownloadTask(FaceActivity faceActivity, String skin) {
+    public SkinDownloadTask(FaceActivity faceActivity, String timeStamp) {
         this.activity = faceActivity;
-        this.skinName = skin;
+        this.timeStamp = timeStamp;
     }
 
     @Override
     public final void run() {
 
-        FaceActivity face = this.activity;
-        String skin = this.skinName;
-
         if (Build.VERSION.SDK_INT >= 30) { // SAF for Android 11
-            Uri WatchSkinDir = DocumentsContract.buildChildDocumentsUriUsingTree(
-                    face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri) +
-                            "/" + face.healthAppPackage + "/files/watch_skin_local");
-            DocumentFile.fromTreeUri(face, WatchSkinDir);
-            DocumentFile df = DocumentFile.fromTreeUri(face, DocumentsContract.buildDocumentUriUsingTree(
-                    WatchSkinDir, DocumentsContract.getTreeDocumentId(WatchSkinDir)
-                            + "/" + face.healthAppPackage
-                            + "/files/watch_skin_local/" + face.hash));
+            Uri watchSkinDir = DocumentsContract.buildChildDocumentsUriUsingTree(
+                    activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) +
+                            "/" + activity.healthAppPackage + "/files/watch_skin_local");
+            DocumentFile.fromTreeUri(activity, watchSkinDir);
+            DocumentFile df = DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(
+                    watchSkinDir, DocumentsContract.getTreeDocumentId(watchSkinDir)
+                            + "/" + activity.healthAppPackage
+                            + "/files/watch_skin_local/" + activity.hash));
             createDir: {
                 if (df.exists()) {
                     // an existing face folder is deleted first; if that fails it is not created again
@@ -45,53 +42,53 @@ public final class SkinDownloadTask implements Runnable {
                     }
                 }
                 DocumentsContract.buildChildDocumentsUriUsingTree(
-                        face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri)
-                                + "/" + face.healthAppPackage + "/files/watch_skin_local");
+                        activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri)
+                                + "/" + activity.healthAppPackage + "/files/watch_skin_local");
                 try {
-                    DocumentsContract.createDocument(face.getContentResolver(), WatchSkinDir,
-                            "vnd.android.document/directory", face.hash);
-                } catch (FileNotFoundException e2) {
-                    e2.printStackTrace();
+                    DocumentsContract.createDocument(activity.getContentResolver(), watchSkinDir,
+                            "vnd.android.document/directory", activity.hash);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
             Uri documentDirUri = DocumentsContract.buildChildDocumentsUriUsingTree(
-                    face.treeUri, DocumentsContract.getTreeDocumentId(face.treeUri)
-                            + "/" + face.healthAppPackage
-                            + "/files/watch_skin_local/" + face.hash);
+                    activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri)
+                            + "/" + activity.healthAppPackage
+                            + "/files/watch_skin_local/" + activity.hash);
             try {
-                Uri faceFileUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
-                        DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
-                                "application/octet-stream", face.fileName)).getUri();
-                face.writeFileAsync(faceFileUri, "https://watchfaces.example/download.php?id=" + face.faceId);
+                Uri faceFileUri = DocumentFile.fromTreeUri(activity.getApplicationContext(),
+                        DocumentsContract.createDocument(activity.getContentResolver(), documentDirUri,
+                                "application/octet-stream", activity.fileName)).getUri();
+                activity.writeFileAsync(faceFileUri, "https://watchfaces.example/download.php?id=" + activity.faceId);
 
-                Uri thumbUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
-                        DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
-                                "image/png", face.filename + ".png")).getUri();
-                face.saveThumbnail("http://watchfaces.example/images/" + face.imagePath, thumbUri);
+                Uri thumbUri = DocumentFile.fromTreeUri(activity.getApplicationContext(),
+                        DocumentsContract.createDocument(activity.getContentResolver(), documentDirUri,
+                                "image/png", activity.filename + ".png")).getUri();
+                activity.saveThumbnail("http://watchfaces.example/images/" + activity.imagePath, thumbUri);
 
-                Uri infoFileUri = DocumentFile.fromTreeUri(face.getApplicationContext(),
-                        DocumentsContract.createDocument(face.getContentResolver(), documentDirUri,
+                Uri infoFileUri = DocumentFile.fromTreeUri(activity.getApplicationContext(),
+                        DocumentsContract.createDocument(activity.getContentResolver(), documentDirUri,
                                 "application/xml", "infos.xml")).getUri();
-                face.writeFaceInfoXml(infoFileUri, skin);
-            } catch (FileNotFoundException e3) {
-                e3.printStackTrace();
+                activity.writeFaceInfoXml(infoFileUri, timeStamp);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         } else {
             Uri faceFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                    + "/Android/data/" + face.healthAppPackage + "/files/watch_skin_local/"
-                    + face.hash + "/" + face.fileName));
-            face.writeFileAsync(faceFileUri, "https://watchfaces.example/download.php?id=" + face.faceId);
+                    + "/Android/data/" + activity.healthAppPackage + "/files/watch_skin_local/"
+                    + activity.hash + "/" + activity.fileName));
+            activity.writeFileAsync(faceFileUri, "https://watchfaces.example/download.php?id=" + activity.faceId);
 
-            Uri theUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/" + face.healthAppPackage + "/files/watch_skin_local/"
-                        + face.hash + "/infos.xml"));
-            face.writeFaceInfoXml(theUri, skin);
+            Uri infoFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
+                        + "/Android/data/" + activity.healthAppPackage + "/files/watch_skin_local/"
+                        + activity.hash + "/infos.xml"));
+            activity.writeFaceInfoXml(infoFileUri, timeStamp);
 
-            Uri uri2 = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/" + face.healthAppPackage + "/files/watch_skin_local/"
-                        + face.hash + "/" + face.filename + ".png"));
-            face.saveThumbnail("http://watchfaces.example/images/" + face.imagePath, uri2);
+            Uri thumbUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
+                        + "/Android/data/" + activity.healthAppPackage + "/files/watch_skin_local/"
+                        + activity.hash + "/" + activity.filename + ".png"));
+            activity.saveThumbnail("http://watchfaces.example/images/" + activity.imagePath, thumbUri);
         }
-        face.runOnUiThread(new HelloDialogTask(face));
+        activity.runOnUiThread(new HelloDialogTask(activity));
     }
 }

@@ -4,10 +4,10 @@ import dev.markgroup.miband4.FaceActivity;
 
 import rewarded.RewardListener;
 
-public final class FaceResetCallback implements RewardListener {
+public final class DownloadRewardListener implements RewardListener {
     public final FaceActivity activity;
 
-    public FaceResetCallback(FaceActivity faceActivity) {
+    public DownloadRewardListener(FaceActivity faceActivity) {
         this.activity = faceActivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import dev.markgroup.miband4.FaceActivity;
 
-public final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class HelloDismissListener implements View.OnClickListener {
 
     public final FaceActivity activity;
 
-    public DismissDialogClickListener2(FaceActivity activity) {
+    public HelloDismissListener(FaceActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import dev.markgroup.miband4.FaceActivity;
 
 import rewarded.RewardListener;
 
-public final class FaceReloadCallback implements RewardListener {
+public final class InstallRewardListener implements RewardListener {
     public final FaceActivity activity;
 
-    public FaceReloadCallback(FaceActivity faceActivity) {
+    public InstallRewardListener(FaceActivity faceActivity) {
         this.activity = faceActivity;
     }
 

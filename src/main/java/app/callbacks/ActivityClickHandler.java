@@ -30,13 +30,11 @@ public final class ActivityClickHandler implements View.OnClickListener {
             case 0 -> {
                 FaceActivity activity = (FaceActivity) target;
 
-                final int state = FaceActivity.state;
-
-                Intent mbpro_pack = activity.getPackageManager().getLaunchIntentForPackage(activity.healthAppPackage);
+                Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.healthAppPackage);
                 // The launch intent is null when the package is missing or has no launcher entry;
                 // then only a toast appears and the loading dialog stays open.
-                if (mbpro_pack != null) {
-                    activity.startActivity(mbpro_pack);
+                if (launchIntent != null) {
+                    activity.startActivity(launchIntent);
                     activity.loadingDialog.dismiss();
                 } else {
                     Toast.makeText(activity, R.string.hello_installing, Toast.LENGTH_LONG).show();
@@ -44,8 +42,6 @@ public final class ActivityClickHandler implements View.OnClickListener {
             }
             default -> {
                 FavoriteActivity activity = (FavoriteActivity) target;
-
-                final int state = FavoriteActivity.state;
 
                 activity.finish();
             }

@@ -24,7 +24,7 @@ public final class ClearWatchfacesClickListener implements View.OnClickListener 
         builder.setTitle(R.string.clear_watchfaces_title);
         builder.setMessage(R.string.clear_watchfaces_text);
         builder.setPositiveButton(R.string.ok, new ClearWatchfacesListener(activity));
-        builder.setNegativeButton(R.string.cancel, CloseMainDialogListener.INSTANCE);
+        builder.setNegativeButton(R.string.cancel, CloseDialogListener.INSTANCE);
         builder.show();
     }
 }

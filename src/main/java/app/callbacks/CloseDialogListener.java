@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import dev.markgroup.miband4.FaceActivity;
-
 /**
  * Shared stateless listener that only dismisses the dialog it is attached to.
  */
@@ -13,7 +11,6 @@ public final class CloseDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final int state = FaceActivity.state;
         dialog.dismiss();
     }
 }

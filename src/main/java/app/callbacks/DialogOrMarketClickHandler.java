@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import dev.markgroup.miband4.FaceActivity;
 import dev.markgroup.miband4.MainActivity;
 
 /**
@@ -28,14 +27,10 @@ public final class DialogOrMarketClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 Dialog dialog = (Dialog) payload;
-
-                final int state = FaceActivity.state;
                 dialog.dismiss();
             }
             default -> {
                 MainActivity activity = (MainActivity) payload;
-
-                final String sort = MainActivity.sort;
 
                 // Uses the market: scheme; if no installed app handles it, the tap does nothing.
                 try {

@@ -20,8 +20,6 @@ public final class FinishActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Activity context = activity;
 
-        final int state = FaceActivity.state;
-
         context.finish();
     }
 }

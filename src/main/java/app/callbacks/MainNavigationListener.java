@@ -37,12 +37,12 @@ public final class MainNavigationListener implements NavigationBarView.OnItemSel
                 builder.setTitle(R.string.nav_tags);
                 builder.setMultiChoiceItems(activity.tagItems, activity.tagChecked, new TagChoiceListener(activity));
                 builder.setPositiveButton(R.string.ok, new TagSelectListener(activity, activity.tagItems, remember));
-                builder.setNegativeButton(R.string.cancel, CloseMainDialogListener2.INSTANCE);
+                builder.setNegativeButton(R.string.cancel, CloseDialogListener.INSTANCE);
             } else {
                 builder.setTitle(R.string.nav_langs);
                 builder.setMultiChoiceItems(activity.langItems, activity.langChecked, new LanguageChoiceListener(activity));
                 builder.setPositiveButton(R.string.ok, new LanguageSelectListener(activity, activity.langItems, remember));
-                builder.setNegativeButton(R.string.cancel, CloseMainDialogListener3.INSTANCE);
+                builder.setNegativeButton(R.string.cancel, CloseDialogListener.INSTANCE);
             }
             builder.show();
         } else if (id == R.id.nav_sort) {

@@ -17,8 +17,6 @@ public final class ShareFaceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FaceActivity activity = this.activity;
 
-        final int state = FaceActivity.state;
-
         // The link comes straight from the face hash; a null hash gives a link ending in
         // "/f/null".
         String url = "http://watchfaces.example/f/" + activity.hash;

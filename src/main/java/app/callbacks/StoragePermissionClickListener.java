@@ -78,7 +78,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 Button instructionButton = (Button) dialog.findViewById(R.id.permission_instruction);
                 Button dismissButton = (Button) dialog.findViewById(R.id.permission_dismiss);
                 Button openButton = (Button) dialog.findViewById(R.id.permission_open);
-                instructionButton.setOnClickListener(new WatchHelpVideoClickListener(activity));
+                instructionButton.setOnClickListener(new WatchTutorialClickListener(activity));
                 dismissButton.setOnClickListener(new DialogOrMarketClickHandler(dialog, 0));
                 openButton.setOnClickListener(new OpenDocumentTreeClickListener(activity, dialog));
             }
@@ -97,7 +97,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 builder.setTitle(R.string.ad_attention);
                 builder.setMessage(R.string.ad_watch_info);
                 builder.setPositiveButton(R.string.ad_continue, new FaceConfirmListener(activity));
-                builder.setNegativeButton(R.string.cancel, CloseFaceDialogListener.INSTANCE);
+                builder.setNegativeButton(R.string.cancel, CloseDialogListener.INSTANCE);
                 builder.show();
             }
         }

@@ -29,8 +29,6 @@ public final class TagSelectListener implements DialogInterface.OnClickListener 
         String[] tagNames = this.tagNames;
         CompoundButton rememberSwitch = this.rememberSwitch;
 
-        final String sort = MainActivity.sort;
-
         activity.showLoadingDialog();
         // TagChoiceListener appends an index on every check, so the same index can appear twice
         // before this.

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import dev.markgroup.miband4.FaceActivity;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,8 +24,6 @@ public final class UrlDownloader implements Runnable {
     public void run() {
         String url = this.url;
         OutputStream output = this.output;
-
-        final int state = FaceActivity.state;
 
         InputStream input = null;
         try {

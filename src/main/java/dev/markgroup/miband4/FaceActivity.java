@@ -84,8 +84,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FaceActivity extends AppCompatActivity {
 
-    public static int state;
-
     public Uri treeUri;
     public static final int placeholderId = 0;
     public boolean downloadStarted = false;

@@ -22,8 +22,6 @@ import utils.LayoutHelper;
  */
 public class FavoriteActivity extends AppCompatActivity {
 
-    public static int state;
-
     public RecyclerView recyclerView;
 
     @Override

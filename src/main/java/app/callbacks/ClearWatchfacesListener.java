@@ -24,6 +24,6 @@ public final class ClearWatchfacesListener implements DialogInterface.OnClickLis
 
         main.deleteRecursively(new File(Environment.getExternalStorageDirectory()
                 + "/Android/data/com.xiaomi.hm.health/files/watch_skin_file/59/"));
-        Toast.makeText(main, R.string.clear_watchfaces_deleted, 0).show();
+        Toast.makeText(main, R.string.clear_watchfaces_deleted, Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,8 +22,8 @@ public final class OpenDocumentTreeClickListener implements View.OnClickListener
     public final void onClick(View v) {
         ComponentActivity componentActivity = this.activity;
         Dialog dialog = this.dialog;
-        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-        intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/data"));
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/data"));
         componentActivity.startActivityForResult(intent, 315);
         dialog.dismiss();
     }

@@ -24,7 +24,7 @@ public final class SkinDownloadTask implements Runnable {
     @Override
     public final void run() {
 
-        if (Build.VERSION.SDK_INT >= 30) { // SAF for Android 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // SAF for Android 11
             Uri watchSkinDir = DocumentsContract.buildChildDocumentsUriUsingTree(
                     activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) +
                             "/" + activity.healthAppPackage + "/files/watch_skin_local");

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -28,12 +29,12 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     public final void onClick(View v) {
         FaceActivity activity = this.activity;
         boolean ready;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ready = false;
             if (activity.contentResolver.getPersistedUriPermissions() != null) {
                 for (int i = 0; i < activity.contentResolver.getPersistedUriPermissions().size(); i++) {
                     if (activity.contentResolver.getPersistedUriPermissions().get(i).getUri().equals(activity.treeUri)) {
-                        activity.contentResolver.takePersistableUriPermission(activity.treeUri, 3);
+                        activity.contentResolver.takePersistableUriPermission(activity.treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.downloadStarted = true;
                         Uri rootUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri));
                         DocumentFile.fromTreeUri(activity, rootUri);

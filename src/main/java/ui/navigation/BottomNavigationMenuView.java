@@ -2,6 +2,7 @@ package ui.navigation;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,8 +29,8 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
 
     public BottomNavigationMenuView(Context context) {
         super(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         Resources resources = getResources();
         this.itemMaxWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);
@@ -56,8 +57,8 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
         int usedWidth = 0;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
-                if (ViewCompat.getLayoutDirection(this) == 1) {
+            if (child.getVisibility() != View.GONE) {
+                if (ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                     child.layout((width - usedWidth) - child.getMeasuredWidth(), 0, width - usedWidth, height);
                 } else {
                     child.layout(usedWidth, 0, child.getMeasuredWidth() + usedWidth, height);
@@ -74,22 +75,22 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
         int itemCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         if (isShifting(getLabelVisibilityMode(), itemCount) && this.itemHorizontalTranslationEnabled) {
             // the selected item gets more room than the others
             View activeChild = getChildAt(getSelectedItemPosition());
             int activeWidth = this.activeItemMinWidth;
-            if (activeChild.getVisibility() != 8) {
-                activeChild.measure(View.MeasureSpec.makeMeasureSpec(this.activeItemMaxWidth, Integer.MIN_VALUE), heightSpec);
+            if (activeChild.getVisibility() != View.GONE) {
+                activeChild.measure(View.MeasureSpec.makeMeasureSpec(this.activeItemMaxWidth, View.MeasureSpec.AT_MOST), heightSpec);
                 activeWidth = Math.max(activeWidth, activeChild.getMeasuredWidth());
             }
-            int inactiveCount = itemCount - (activeChild.getVisibility() != 8 ? 1 : 0);
+            int inactiveCount = itemCount - (activeChild.getVisibility() != View.GONE ? 1 : 0);
             int activeItemWidth = Math.min(width - this.itemMinWidth * inactiveCount, Math.min(activeWidth, this.activeItemMaxWidth));
             int remainingWidth = width - activeItemWidth;
             int inactiveItemWidth = Math.min(remainingWidth / (inactiveCount == 0 ? 1 : inactiveCount), this.itemMaxWidth);
             int extraWidth = remainingWidth - inactiveCount * inactiveItemWidth;
             for (int index = 0; index < childCount; index++) {
-                if (getChildAt(index).getVisibility() != 8) {
+                if (getChildAt(index).getVisibility() != View.GONE) {
                     this.childWidths[index] = index == getSelectedItemPosition() ? activeItemWidth : inactiveItemWidth;
                     if (extraWidth > 0) {
                         this.childWidths[index]++;
@@ -103,7 +104,7 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
             int itemWidth = Math.min(width / (itemCount == 0 ? 1 : itemCount), this.activeItemMaxWidth);
             int extraWidth = width - itemCount * itemWidth;
             for (int index = 0; index < childCount; index++) {
-                if (getChildAt(index).getVisibility() != 8) {
+                if (getChildAt(index).getVisibility() != View.GONE) {
                     this.childWidths[index] = itemWidth;
                     if (extraWidth > 0) {
                         this.childWidths[index]++;
@@ -117,12 +118,12 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
         int totalWidth = 0;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
-                child.measure(View.MeasureSpec.makeMeasureSpec(this.childWidths[index], 1073741824), heightSpec);
+            if (child.getVisibility() != View.GONE) {
+                child.measure(View.MeasureSpec.makeMeasureSpec(this.childWidths[index], View.MeasureSpec.EXACTLY), heightSpec);
                 child.getLayoutParams().width = child.getMeasuredWidth();
                 totalWidth += child.getMeasuredWidth();
             }
         }
-        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, 1073741824), 0), View.resolveSizeAndState(height, heightMeasureSpec, 0));
+        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, View.MeasureSpec.EXACTLY), 0), View.resolveSizeAndState(height, heightMeasureSpec, 0));
     }
 }

@@ -13,7 +13,7 @@ public final class InitialPaddingInsetsListener implements ViewUtils.OnApplyWind
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         int bottom = initialPadding.bottom;
         initialPadding.bottom = insets.getSystemWindowInsetBottom() + bottom;
-        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int left = insets.getSystemWindowInsetLeft();
         int right = insets.getSystemWindowInsetRight();
         int start = initialPadding.start += isRtl ? right : left;

@@ -12,7 +12,7 @@ import com.google.android.material.resources.MaterialAttributes;
 import dev.markgroup.miband4.R;
 
 public final class ElevationOverlayProvider {
-    public static final int ROUNDED_DP = (int) Math.round(5.1000000000000005);
+    public static final int ACCENT_ALPHA = (int) Math.round(0.02 * 255);
     public final boolean enabled;
     public final int overlayColor;
     public final int accentColor;
@@ -22,7 +22,7 @@ public final class ElevationOverlayProvider {
     public ElevationOverlayProvider(Context context) {
         TypedValue value = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         boolean overlayEnabled = false;
-        if (value != null && value.type == 18 && value.data != 0) {
+        if (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0) {
             overlayEnabled = true;
         }
         this.enabled = overlayEnabled;
@@ -47,7 +47,7 @@ public final class ElevationOverlayProvider {
         int opaqueColor = ColorUtils.setAlphaComponent(color, 255);
         int blended = MaterialColors.layer(opaqueColor, this.overlayColor, fraction);
         if (fraction > 0.0f && this.accentColor != 0) {
-            blended = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ROUNDED_DP), blended);
+            blended = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA), blended);
         }
         return ColorUtils.setAlphaComponent(blended, alpha);
     }

@@ -67,11 +67,10 @@ public class SolarApplication extends Application {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read from the default preferences file, not from "app_prefs".
         boolean dark_theme = prefs.getBoolean("night", false);
-        // 2: night mode on, -1: follow the system
         if (dark_theme) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 }

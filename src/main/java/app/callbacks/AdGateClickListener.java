@@ -17,8 +17,6 @@ public final class AdGateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FaceActivity activity = this.activity;
-
         // adState 1 downloads at once; any other value builds a dialog from the ad strings, wiring
         // FaceDialogConfirmListener and CloseDialogListener into it.
         if (activity.adState == 1) {

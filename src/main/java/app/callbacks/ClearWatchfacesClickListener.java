@@ -7,8 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import dev.markgroup.miband4.MainActivity;
 import dev.markgroup.miband4.R;
 
-import java.util.Objects;
-
 public final class ClearWatchfacesClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -18,8 +16,6 @@ public final class ClearWatchfacesClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.clear_watchfaces_title);
         builder.setMessage(R.string.clear_watchfaces_text);

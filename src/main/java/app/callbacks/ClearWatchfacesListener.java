@@ -18,12 +18,11 @@ public final class ClearWatchfacesListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface di, int which) {
-        MainActivity main = this.activity;
-        main.deleteRecursively(new File(Environment.getExternalStorageDirectory()
+        activity.deleteRecursively(new File(Environment.getExternalStorageDirectory()
                     + "/Android/data/com.xiaomi.hm.health/files/watch_skin_file/58/"));
 
-        main.deleteRecursively(new File(Environment.getExternalStorageDirectory()
+        activity.deleteRecursively(new File(Environment.getExternalStorageDirectory()
                 + "/Android/data/com.xiaomi.hm.health/files/watch_skin_file/59/"));
-        Toast.makeText(main, R.string.clear_watchfaces_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.clear_watchfaces_deleted, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,29 +19,28 @@ public final class FaceAdSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        FaceActivity face = this.activity;
-        BannerView ad = new BannerView(face);
+        BannerView ad = new BannerView(activity);
 
         float adWidthPixels;
 
-        face.adView = ad;
-        ad.setAdUnitId(face.getString(R.string.admob_id_face));
-        face.adContainer.removeAllViews();
-        face.adContainer.addView(face.adView);
-        Display display = face.getWindowManager().getDefaultDisplay();
+        activity.adView = ad;
+        ad.setAdUnitId(activity.getString(R.string.admob_id_face));
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(activity.adView);
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         float density = dm.density;
-        if (face.adContainer.getWidth() != 0) {
-            adWidthPixels = face.adContainer.getWidth();
+        if (activity.adContainer.getWidth() != 0) {
+            adWidthPixels = activity.adContainer.getWidth();
         } else {
             adWidthPixels = dm.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.anchoredBanner(face, adWidth);
-        face.adView.setAdSize(adSize);
+        AdSize adSize = AdSize.anchoredBanner(activity, adWidth);
+        activity.adView.setAdSize(adSize);
         AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
         AdRequestSpec adRequest = new AdRequestSpec(builder);
-        face.adView.loadAd(adRequest);
+        activity.adView.loadAd(adRequest);
     }
 }

@@ -15,10 +15,9 @@ public final class FaceConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface di, int which) {
-        FaceActivity faceActivity = this.activity;
-        RewardAd ad = faceActivity.rewardedAd;
+        RewardAd ad = activity.rewardedAd;
         if (ad != null) {
-            ad.show(faceActivity, new InstallRewardListener(faceActivity));
+            ad.show(activity, new InstallRewardListener(activity));
         }
     }
 }

@@ -15,7 +15,6 @@ public final class FaceDialogConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FaceActivity activity = this.activity;
         RewardAd rewardedAd = activity.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.show(activity, new DownloadRewardListener(activity));

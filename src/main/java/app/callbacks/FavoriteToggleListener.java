@@ -40,17 +40,6 @@ public final class FavoriteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FavoriteStore favorites = this.favorites;
-        int id = this.id;
-        FaceAdapter.FaceViewHolder holder = this.holder;
-        String title = this.title;
-        int count = this.count;
-        String lang = this.lang;
-        String size = this.size;
-        String filename = this.filename;
-        String imagePath = this.imagePath;
-        String hash = this.hash;
-
         // Membership is checked at click time, so repeated clicks alternate between adding and
         // removing.
         if (favorites.isFavorite(id)) {

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.view.View;
 
 import dev.markgroup.miband4.FaceActivity;
@@ -18,8 +17,6 @@ public final class FinishActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity context = activity;
-
-        context.finish();
+        activity.finish();
     }
 }

@@ -16,22 +16,18 @@ public final class HelloDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        FaceActivity faceActivity = this.activity;
-
-        Dialog dialog = faceActivity.loadingDialog;
-        dialog.dismiss();
-        Dialog dialog1 = new Dialog(faceActivity);
-        faceActivity.loadingDialog = dialog1;
-        dialog1.setContentView(R.layout.dialog_hello);
-        Dialog dialog2 = faceActivity.loadingDialog;
-        dialog2.show();
-        TextView helloText = (TextView) dialog2.findViewById(R.id.run_hello_text);
+        activity.loadingDialog.dismiss();
+        Dialog dialog = new Dialog(activity);
+        activity.loadingDialog = dialog;
+        dialog.setContentView(R.layout.dialog_hello);
+        dialog.show();
+        TextView helloText = dialog.findViewById(R.id.run_hello_text);
         helloText.setText(R.string.open_hello);
-        Button button1 = (Button) dialog2.findViewById(R.id.run_app_instruction);
-        Button dismiss = (Button) dialog2.findViewById(R.id.hello_dismiss);
-        Button open = (Button) dialog2.findViewById(R.id.hello_open);
-        button1.setOnClickListener(new WatchTutorialClickListener(faceActivity));
-        dismiss.setOnClickListener(new HelloDismissListener(faceActivity));
-        open.setOnClickListener(new ActivityClickHandler(faceActivity, 0));
+        Button instructionButton = dialog.findViewById(R.id.run_app_instruction);
+        Button dismiss = dialog.findViewById(R.id.hello_dismiss);
+        Button open = dialog.findViewById(R.id.hello_open);
+        instructionButton.setOnClickListener(new WatchTutorialClickListener(activity));
+        dismiss.setOnClickListener(new HelloDismissListener(activity));
+        open.setOnClickListener(new ActivityClickHandler(activity, 0));
     }
 }

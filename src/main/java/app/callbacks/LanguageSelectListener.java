@@ -19,28 +19,24 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity main = this.activity;
-        String[] names = this.langNames;
-        SwitchMaterial remember = this.rememberSwitch;
-
         String selectedLanguages;
         StringBuilder sb;
-        main.showLoadingDialog();
-        main.selectedLangIds = MainActivity.removeDuplicates(main.selectedLangIds);
+        activity.showLoadingDialog();
+        activity.selectedLangIds = MainActivity.removeDuplicates(activity.selectedLangIds);
         sb = new StringBuilder();
-        for (int i = 0; i < main.selectedLangIds.size(); i++) {
-            sb.append(names[main.selectedLangIds.get(i)]);
-            if (i != main.selectedLangIds.size() - 1) {
+        for (int i = 0; i < activity.selectedLangIds.size(); i++) {
+            sb.append(langNames[activity.selectedLangIds.get(i)]);
+            if (i != activity.selectedLangIds.size() - 1) {
                 sb.append(",");
             }
         }
 
         selectedLanguages = sb.toString();
-        boolean isChecked = remember.isChecked();
-        main.prefsEditor.putBoolean("lang_remember", isChecked).apply();
-        main.prefsEditor.putString("select_langs", selectedLanguages).apply();
-        main.saveBooleanArray(main.langChecked, "sort_lang");
-        main.adapter.clearFaces();
-        main.loadFaces(0, selectedLanguages, MainActivity.sort, MainActivity.tags, true);
+        boolean isChecked = rememberSwitch.isChecked();
+        activity.prefsEditor.putBoolean("lang_remember", isChecked).apply();
+        activity.prefsEditor.putString("select_langs", selectedLanguages).apply();
+        activity.saveBooleanArray(activity.langChecked, "sort_lang");
+        activity.adapter.clearFaces();
+        activity.loadFaces(0, selectedLanguages, MainActivity.sort, MainActivity.tags, true);
     }
 }

@@ -19,21 +19,20 @@ public final class MainAdSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity main = this.activity;
-        BannerView ad = new BannerView(main);
-        main.adView = ad;
-        ad.setAdUnitId(main.getString(R.string.admob_id_main));
-        main.adContainer.removeAllViews();
-        main.adContainer.addView(main.adView);
-        Display display = main.getWindowManager().getDefaultDisplay();
+        BannerView ad = new BannerView(activity);
+        activity.adView = ad;
+        ad.setAdUnitId(activity.getString(R.string.admob_id_main));
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(activity.adView);
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         float deviceDensity = dm.density;
-        int adWidth = (int) ((main.adContainer.getWidth() == 0 ? dm.widthPixels : main.adContainer.getWidth()) / deviceDensity);
-        AdSize adSize = AdSize.anchoredBanner(main, adWidth);
-        main.adView.setAdSize(adSize);
+        int adWidth = (int) ((activity.adContainer.getWidth() == 0 ? dm.widthPixels : activity.adContainer.getWidth()) / deviceDensity);
+        AdSize adSize = AdSize.anchoredBanner(activity, adWidth);
+        activity.adView.setAdSize(adSize);
         AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
         AdRequestSpec adRequest = new AdRequestSpec(builder);
-        main.adView.loadAd(adRequest);
+        activity.adView.loadAd(adRequest);
     }
 }

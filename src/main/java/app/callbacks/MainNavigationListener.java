@@ -23,7 +23,6 @@ public final class MainNavigationListener implements NavigationBarView.OnItemSel
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        MainActivity activity = this.activity;
         int id = item.getItemId();
         if (id == R.id.nav_tags || id == R.id.nav_langs) {
             // The tag and language dialogs: check marks, a "remember" switch, OK and cancel

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.provider.DocumentsContract;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import dev.markgroup.miband4.FaceActivity;
 
 public final class OpenDocumentTreeClickListener implements View.OnClickListener {
@@ -20,11 +18,9 @@ public final class OpenDocumentTreeClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        ComponentActivity componentActivity = this.activity;
-        Dialog dialog = this.dialog;
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/data"));
-        componentActivity.startActivityForResult(intent, 315);
+        activity.startActivityForResult(intent, 315);
         dialog.dismiss();
     }
 }

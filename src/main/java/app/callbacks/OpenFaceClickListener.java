@@ -35,15 +35,6 @@ public final class OpenFaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int id = this.id;
-        String title = this.title;
-        int count = this.count;
-        String lang = this.lang;
-        String size = this.size;
-        String filename = this.filename;
-        String imagePath = this.imagePath;
-        String hash = this.hash;
-
         // Uses the same extra keys as FaceLookupCallback, so FaceActivity reads both launches the
         // same way.
         Intent intent = new Intent(adapter.context, FaceActivity.class);

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,9 +19,7 @@ public final class OpenFavoritesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context context = this.activity;
-        BottomSheetDialog sheet = this.sheet;
-        context.startActivity(new Intent(context, FavoriteActivity.class));
+        activity.startActivity(new Intent(activity, FavoriteActivity.class));
         sheet.dismiss();
     }
 }

@@ -15,7 +15,6 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 }

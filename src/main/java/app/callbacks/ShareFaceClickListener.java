@@ -15,8 +15,6 @@ public final class ShareFaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FaceActivity activity = this.activity;
-
         // The link comes straight from the face hash; a null hash gives a link ending in
         // "/f/null".
         String url = "http://watchfaces.example/f/" + activity.hash;

@@ -14,8 +14,6 @@ public final class SkipUpdateListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        UpdateCheckCallback owner = this.owner;
-        int version = this.version;
         owner.activity.prefsEditor.putInt("updateSkippedVersion", version);
         // Stored in whole seconds to match UpdateCheckCallback, which waits 86400 seconds (one
         // day) after this time.

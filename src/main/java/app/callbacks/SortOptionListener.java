@@ -18,8 +18,6 @@ public final class SortOptionListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        MainActivity main = this.activity;
-        Dialog dialog = this.dialog;
         String sort = null;
         int[] sortIds = {R.id.sort_date_desc, R.id.sort_date_asc, R.id.sort_size_desc, R.id.sort_size_asc, R.id.sort_count_desc};
         String[] values = {"date", "date,asc", "size", "size,asc", "count"};
@@ -28,11 +26,11 @@ public final class SortOptionListener implements RadioGroup.OnCheckedChangeListe
                 sort = values[i];
             }
         }
-        main.showLoadingDialog();
+        activity.showLoadingDialog();
         ((RadioButton) dialog.findViewById(checkedId)).setChecked(true);
-        main.adapter.clearFaces();
-        main.loadFaces(0, MainActivity.langs, sort, MainActivity.tags, true);
-        main.prefsEditor.putInt("sort", checkedId).apply();
+        activity.adapter.clearFaces();
+        activity.loadFaces(0, MainActivity.langs, sort, MainActivity.tags, true);
+        activity.prefsEditor.putInt("sort", checkedId).apply();
         dialog.dismiss();
     }
 }

@@ -27,7 +27,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        FaceActivity activity = this.activity;
         boolean ready;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ready = false;
@@ -76,9 +75,9 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_permission);
                 dialog.show();
-                Button instructionButton = (Button) dialog.findViewById(R.id.permission_instruction);
-                Button dismissButton = (Button) dialog.findViewById(R.id.permission_dismiss);
-                Button openButton = (Button) dialog.findViewById(R.id.permission_open);
+                Button instructionButton = dialog.findViewById(R.id.permission_instruction);
+                Button dismissButton = dialog.findViewById(R.id.permission_dismiss);
+                Button openButton = dialog.findViewById(R.id.permission_open);
                 instructionButton.setOnClickListener(new WatchTutorialClickListener(activity));
                 dismissButton.setOnClickListener(new DialogOrMarketClickHandler(dialog, 0));
                 openButton.setOnClickListener(new OpenDocumentTreeClickListener(activity, dialog));

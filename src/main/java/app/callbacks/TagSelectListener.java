@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.content.DialogInterface;
-import android.widget.CompoundButton;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -25,10 +24,6 @@ public final class TagSelectListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity activity = this.activity;
-        String[] tagNames = this.tagNames;
-        CompoundButton rememberSwitch = this.rememberSwitch;
-
         activity.showLoadingDialog();
         // TagChoiceListener appends an index on every check, so the same index can appear twice
         // before this.

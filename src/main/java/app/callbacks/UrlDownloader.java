@@ -22,9 +22,6 @@ public final class UrlDownloader implements Runnable {
 
     @Override
     public void run() {
-        String url = this.url;
-        OutputStream output = this.output;
-
         InputStream input = null;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -15,7 +15,6 @@ public final class WatchTutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FaceActivity faceActivity = this.activity;
-        faceActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=QzMoGZLmtkI")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=QzMoGZLmtkI")));
     }
 }

@@ -6,6 +6,5 @@ import ads.AdLoadError;
 public abstract class RewardAdLoadCallback {
     public abstract void onAdFailedToLoad(AdLoadError error);
 
-    /** ad is a RewardAd. */
-    public abstract void onAdLoaded(Object ad);
+    public abstract void onAdLoaded(RewardAd ad);
 }

@@ -121,7 +121,7 @@ public final class FaceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        ((FaceViewHolder) holder).itemView.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
     @Override
@@ -135,7 +135,6 @@ public final class FaceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        FaceViewHolder h = ((FaceViewHolder) holder);
         return true;
     }
 

@@ -9,7 +9,6 @@ public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
 
     @Override
     public final Random getImpl() {
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }

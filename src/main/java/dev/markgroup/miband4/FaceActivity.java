@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -18,10 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Xml;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +43,6 @@ import ads.AdRequestSpec;
 import ads.BannerView;
 
 import adsinternal.AdExecutors;
-import adsinternal.AdFlag;
 import adsinternal.AdFlags;
 import adsinternal.AdLog;
 import adsinternal.AdSwitches;
@@ -70,7 +65,6 @@ import data.FavoriteStore;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Objects;
 import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -206,8 +200,6 @@ public class FaceActivity extends AppCompatActivity {
         fab.setOnClickListener(new StoragePermissionClickListener(this));
 
 
-        Objects.requireNonNull(this);
-
         downloadButton.setOnClickListener(new AdGateClickListener(this));
 
         FloatingActionButton favoriteButton = findViewById(R.id.float_like);
@@ -332,10 +324,9 @@ public class FaceActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(Object loadedAd) {
-                RewardAd rewardedAd1 = (RewardAd) loadedAd;
+            public void onAdLoaded(RewardAd loadedAd) {
                 setButtonEnabled(downloadButton, true);
-                rewardedAd = rewardedAd1;
+                rewardedAd = loadedAd;
                 rewardedAd.setContentCallback(new FaceActivityCallback(this));
             }
 
@@ -344,8 +335,7 @@ public class FaceActivity extends AppCompatActivity {
         Checks.checkMainThread("#008 Must be called on the main UI thread.");
         AdFlags.initialize(this);
         if (((Boolean) AdSwitches.backgroundLoading.get()).booleanValue()) {
-            AdFlag adFlag = AdFlags.BACKGROUND_LOADING;
-            if (((Boolean) AdsRegistry.instance.flagReader.read(adFlag)).booleanValue()) {
+            if (((Boolean) AdsRegistry.instance.flagReader.read(AdFlags.BACKGROUND_LOADING)).booleanValue()) {
                 RewardAdLoadTask loadTask = new RewardAdLoadTask(this, adapterId, adRequest1, loadCallback);
                 AdExecutors.background.execute(loadTask);
                 return;

@@ -1,7 +1,6 @@
 package dev.markgroup.miband4;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 

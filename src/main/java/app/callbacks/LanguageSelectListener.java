@@ -11,10 +11,10 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     public final String[] langNames;
     public final SwitchMaterial rememberSwitch;
 
-    public LanguageSelectListener(MainActivity mainActivity, String[] lang, SwitchMaterial switchMaterial) {
-        this.activity = mainActivity;
-        this.langNames = lang;
-        this.rememberSwitch = switchMaterial;
+    public LanguageSelectListener(MainActivity activity, String[] langNames, SwitchMaterial rememberSwitch) {
+        this.activity = activity;
+        this.langNames = langNames;
+        this.rememberSwitch = rememberSwitch;
     }
 
     @Override

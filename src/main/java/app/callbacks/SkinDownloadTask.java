@@ -28,7 +28,6 @@ public final class SkinDownloadTask implements Runnable {
             Uri watchSkinDir = DocumentsContract.buildChildDocumentsUriUsingTree(
                     activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) +
                             "/" + activity.healthAppPackage + "/files/watch_skin_local");
-            DocumentFile.fromTreeUri(activity, watchSkinDir);
             DocumentFile df = DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(
                     watchSkinDir, DocumentsContract.getTreeDocumentId(watchSkinDir)
                             + "/" + activity.healthAppPackage
@@ -41,9 +40,6 @@ public final class SkinDownloadTask implements Runnable {
                         break createDir;
                     }
                 }
-                DocumentsContract.buildChildDocumentsUriUsingTree(
-                        activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri)
-                                + "/" + activity.healthAppPackage + "/files/watch_skin_local");
                 try {
                     DocumentsContract.createDocument(activity.getContentResolver(), watchSkinDir,
                             "vnd.android.document/directory", activity.hash);

@@ -36,7 +36,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                         activity.contentResolver.takePersistableUriPermission(activity.treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.downloadStarted = true;
                         Uri rootUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri));
-                        DocumentFile.fromTreeUri(activity, rootUri);
                         if (!DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(rootUri, new StringBuilder(DocumentsContract.getTreeDocumentId(rootUri)).append("/").append(activity.healthAppPackage).toString())).exists()) {
                             try {
                                 DocumentsContract.createDocument(activity.getContentResolver(), DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri)), "vnd.android.document/directory", activity.healthAppPackage);
@@ -45,9 +44,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                             }
                         }
                         Uri appDirUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage);
-                        DocumentFile.fromTreeUri(activity, appDirUri);
                         if (!DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(appDirUri, new StringBuilder(DocumentsContract.getTreeDocumentId(appDirUri)).append("/").append(activity.healthAppPackage).append("/files").toString())).exists()) {
-                            DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage);
                             try {
                                 DocumentsContract.createDocument(activity.getContentResolver(), appDirUri, "vnd.android.document/directory", "files");
                             } catch (FileNotFoundException e) {
@@ -55,9 +52,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                             }
                         }
                         Uri filesDirUri = DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage + "/files");
-                        DocumentFile.fromTreeUri(activity, filesDirUri);
                         if (!DocumentFile.fromTreeUri(activity, DocumentsContract.buildDocumentUriUsingTree(filesDirUri, new StringBuilder(DocumentsContract.getTreeDocumentId(filesDirUri)).append("/").append(activity.healthAppPackage).append("/files/watch_skin_local").toString())).exists()) {
-                            DocumentsContract.buildChildDocumentsUriUsingTree(activity.treeUri, DocumentsContract.getTreeDocumentId(activity.treeUri) + "/" + activity.healthAppPackage + "/files");
                             try {
                                 DocumentsContract.createDocument(activity.getContentResolver(), filesDirUri, "vnd.android.document/directory", "watch_skin_local");
                             } catch (FileNotFoundException e) {

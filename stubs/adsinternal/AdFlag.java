@@ -2,7 +2,7 @@
 // returns as a Boolean.
 package adsinternal;
 
-public class AdFlag {
+public final class AdFlag {
     public final boolean value;
 
     public AdFlag(boolean value) {
